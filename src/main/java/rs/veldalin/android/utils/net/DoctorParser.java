@@ -1,0 +1,4 @@
+package rs.veldalin.android.utils.net;
+
+public class DoctorParser {
+}
