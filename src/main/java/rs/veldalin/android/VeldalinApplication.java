@@ -60,6 +60,7 @@ public class VeldalinApplication extends Application {
         doctorsCache = new DoctorsCache(getApplicationContext());
         modelsCache = new ModelsCache(getApplicationContext());
         membershipCache = new MembershipCache(getApplicationContext());
+        loginCache.loadLoginType();
     }
 
     /**

@@ -78,8 +78,11 @@ public class PagerActivity extends AppCompatActivity {
         // pages and tabs one-to-one.
         final PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), viewPager);
         viewPager.setAdapter(pagerAdapter);
-        // A tab tap moves the pager to the page at that tab's position.
-        tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        // A tab tap moves the pager to the page at that tab's position and sets the title.
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        TabListener tabListener = new TabListener(viewPager, toolbar);
+        tabLayout.setOnTabSelectedListener(tabListener);
 
         // getTabAt returns null for an index outside 0..3. The NullPointerException from select()
         // is caught and printed, and the default tab is kept.
@@ -92,6 +95,8 @@ public class PagerActivity extends AppCompatActivity {
             }
 
         }
+        // The first tab was selected before the listener was set, so its title is set here.
+        tabListener.onTabSelected(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));
     }
 
     /**

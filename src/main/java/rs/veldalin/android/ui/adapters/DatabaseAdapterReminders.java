@@ -30,7 +30,7 @@ public class DatabaseAdapterReminders extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
             // Creates all three tables because the file is shared; this REMINDERS layout has four
-            // columns, which getDataFromDB reads by index.
+            // columns, the other helpers' has six.
             String CREATE_TABLE_REMINDERS = "CREATE TABLE REMINDERS(ID_REMINDER INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     "DATE TEXT, DESCRIPTION TEXT, REPEAT_DAILY INT);";
             sqLiteDatabase.execSQL(CREATE_TABLE_REMINDERS);
@@ -90,12 +90,12 @@ public class DatabaseAdapterReminders extends SQLiteOpenHelper {
 
             do{
                 ReminderItem reminder = new ReminderItem(id, date, description, repeatDaily);
-                // Column indices 0 to 3 follow the CREATE order ID_REMINDER, DATE, DESCRIPTION,
-                // REPEAT_DAILY.
-                reminder.setId(cursor.getInt(0));
-                reminder.setDate(cursor.getString(1));
-                reminder.setDescription(cursor.getString(2));
-                reminder.setRepeatDaily(cursor.getInt(3));
+                // Columns are read by name: the REMINDERS table that DatabaseAdapterNotes and
+                // DatabaseAdapterPhotos create has HOUR and MINUTES between DATE and DESCRIPTION.
+                reminder.setId(cursor.getInt(cursor.getColumnIndexOrThrow("ID_REMINDER")));
+                reminder.setDate(cursor.getString(cursor.getColumnIndexOrThrow("DATE")));
+                reminder.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("DESCRIPTION")));
+                reminder.setRepeatDaily(cursor.getInt(cursor.getColumnIndexOrThrow("REPEAT_DAILY")));
 
                 reminderList.add(reminder);
             }while(cursor.moveToNext());

@@ -179,29 +179,22 @@ public class NotesFragment extends Fragment {
 
                 Note note = notes.get(position);
                 note.setPulse(pulse);
-                note.setId(id);
+                // The dialog sends no note id, so the note keeps its own ID_NOTES.
+                id = note.getId();
                 note.setWeight(weight);
                 note.setOther(other);
                 note.setTrouble(trouble);
                 note.setHearthRate(hearthRate);
                 recyclerView.getAdapter().notifyDataSetChanged();
 
-                // List positions start at 0 and the database call gets them starting at 1. For
-                // example, position 0 is passed as 1.
-                position+=1;
-
+                // The row is found by the note's id; pulse and heart rate go in the order that
+                // insertNotes takes them.
                 try {
-                    controller.updateNotes(date,hearthRate,pulse,trouble,other,weight,position);
+                    controller.updateNotes(date,pulse,hearthRate,trouble,other,weight,Integer.parseInt(id));
                     Log.i("asd","updated to database");
-                    id = String.valueOf(position);
-
                 } catch (SQLiteException es) {
                     Log.i("asd", es.toString());
                 }
-
-                // The id is position+1 when the update succeeded. If it threw, the id stays the
-                // one from "extra_nodeid".
-                note.setId(id);
             }
         }
     }

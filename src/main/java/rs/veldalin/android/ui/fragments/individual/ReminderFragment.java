@@ -120,6 +120,9 @@ public class ReminderFragment extends Fragment {
             }
         });
         recyclerView.setAdapter(mReminderAdapter);
+        // The same PendingIntent that the text result schedules, so that delete cancels the alarm
+        // also after the screen was reopened.
+        pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, new Intent(getActivity(), AlarmReceiver.class), 0);
 
 
         title = (TextView) view.findViewById(R.id.fragment_reminder_title);
@@ -239,14 +242,13 @@ public class ReminderFragment extends Fragment {
         try{
             // Date and time are stored as one string joined by a space. repeatDaily is always 0
             // here, because it is only ever set to 0.
-            controller.insertReminder(date+ " " + time, text, repeatDaily);
+            id = (int) controller.insertReminder(date+ " " + time, text, repeatDaily);
             Log.i("asd", "reminder inserted ok");
         } catch (SQLiteException e){
             Log.i("asd" , e.toString());
         }
 
-        // The list item gets the field id, which this class only ever sets to 0. It does not get
-        // the row id from the insert.
+        // The list item gets the row id from the insert, so that delete removes that row.
         items.add(new ReminderItem(id, date + " " + time, text, repeatDaily));
         recyclerView.getAdapter().notifyDataSetChanged();
     }
