@@ -1,0 +1,96 @@
+package rs.veldalin.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+import rs.veldalin.android.ui.activities.MainScreenDoctorActivity;
+
+/** Helpers for the doctor side: choosing a language as a doctor, backend content, lists and images. */
+abstract class DoctorTestBase extends AppTestBase {
+
+    static final String API = "http://www.app-backend.example/appServices.php?func=";
+
+    /** Goes through the selection screen as a doctor in the given language and returns the main screen. */
+    Activity doctorMain(boolean serbian) {
+        Activity selection = launch();
+        tap(selection.findViewById(serbian ? R.id.fragment_selection_serbianText : R.id.fragment_selection_englishText));
+        tap(selection.findViewById(R.id.fragment_selection_proceed));
+        Activity main = next(selection);
+        assertTrue(main instanceof MainScreenDoctorActivity);
+        return main;
+    }
+
+    /** The pager on its first tab, from the main screen's first tile. */
+    Activity pager(boolean serbian) {
+        return open(doctorMain(serbian), R.id.fragment_main_screen_doctor_layoutOne);
+    }
+
+    Activity open(Activity from, int id) {
+        tap(from.findViewById(id));
+        return next(from);
+    }
+
+    /** A news, curiosity or link item as the backend gives it. */
+    static String item(String title, String intro, String... images) {
+        StringBuilder urls = new StringBuilder();
+        for (int i = 0; i < images.length; i++) {
+            urls.append(i == 0 ? "" : ",").append('"').append(i).append("\":\"").append(images[i]).append('"');
+        }
+        return "{\"TITLE\":\"" + title + "\",\"INTRO\":\"" + intro + "\",\"TEXT\":\"<p>All of " + title
+                + "</p>\",\"DATE\":\"01.03.2017\",\"IMAGES\":{" + urls + "}}";
+    }
+
+    /** PUTs a small real PNG under the URL and returns the URL. */
+    String png(String url) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", out);
+        backend.put(url, out.toByteArray());
+        return url;
+    }
+
+    /** Waits for the list to hold the given number of items. */
+    RecyclerView list(Activity activity, int listId, int count) throws Exception {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    /** Scrolls the list to the row, as a user would, and returns it. */
+    View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    void waitForImage(View root, int id) throws Exception {
+        ImageView image = (ImageView) root.findViewById(id);
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+    }
+
+    static String str(Activity activity, int id) {
+        return str(activity.getWindow().getDecorView(), id);
+    }
+
+    static String str(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    void assertToasts(int count) {
+        assertEquals(count, ShadowToast.shownToastCount());
+        assertEquals(app().getString(R.string.connection_required), latestToast());
+    }
+}
