@@ -220,10 +220,9 @@ public class DoctorsFragment extends Fragment {
                             //If there are more than 3 centers, only the first two are shown
                             List<String> centersInLimitedNumber = centers;
                             if(centers.size() > 3){
-                                // For example, 4 centers give 2 shown and 3 give all 3. subList is
-                                // a view over centers, not a copy, so centers must not be resized
-                                // afterwards.
-                                centersInLimitedNumber = centers.subList(0, 2);
+                                // For example, 4 centers give 2 shown and 3 give all 3. Copied, as a
+                                // subList view does not serialize into the doctors cache.
+                                centersInLimitedNumber = new ArrayList<String>(centers.subList(0, 2));
                             }
 
                             Doctor doctorItems = new Doctor(name, location, function, shortDescription, centersInLimitedNumber, imageUrl, fullDescription, centers);
