@@ -80,15 +80,6 @@ public class BackendStandIn {
         System.setProperty("http.nonProxyHosts", "");
     }
 
-    /** Stores a body as a PUT would; pathAndQuery may also be a whole URL, whose host is ignored. */
-    public void put(String pathAndQuery, byte[] body) {
-        bodies.put(key(URI.create(pathAndQuery)), body);
-    }
-
-    public void put(String pathAndQuery, String body) {
-        put(pathAndQuery, body.getBytes(StandardCharsets.UTF_8));
-    }
-
     private static String key(URI uri) {
         String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
         return uri.getRawQuery() == null ? path : path + "?" + uri.getRawQuery();
@@ -126,12 +117,5 @@ public class BackendStandIn {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** Runs the stand-in on the port given as the first argument (default 0) until killed. */
-    public static void main(String[] args) throws IOException {
-        BackendStandIn backend = new BackendStandIn();
-        int port = backend.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(port);
     }
 }

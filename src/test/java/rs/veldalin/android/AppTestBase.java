@@ -63,11 +63,15 @@ public abstract class AppTestBase {
 
     /** Stores content in the backend stand-in with an HTTP PUT, through the same proxy the app uses. */
     protected void put(String url, String body) throws Exception {
+        put(url, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    protected void put(String url, byte[] body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("PUT");
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+            out.write(body);
         }
         connection.getResponseCode();
         connection.disconnect();

@@ -58,7 +58,7 @@ abstract class DoctorTestBase extends AppTestBase {
     String png(String url) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", out);
-        backend.put(url, out.toByteArray());
+        put(url, out.toByteArray());
         return url;
     }
 
