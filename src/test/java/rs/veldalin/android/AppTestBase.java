@@ -91,6 +91,17 @@ public abstract class AppTestBase {
         return start(intent);
     }
 
+    /** Goes through the selection screen with the given choice and returns the main screen it opens. */
+    protected Activity mainScreen(boolean serbian, boolean individual) {
+        Activity selection = launch();
+        tap(text(selection, serbian ? R.id.fragment_selection_serbianText : R.id.fragment_selection_englishText));
+        if (individual) {
+            tap(text(selection, R.id.fragment_selection_individualText));
+        }
+        tap(text(selection, R.id.fragment_selection_proceed));
+        return next(selection);
+    }
+
     protected Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -26,10 +26,7 @@ abstract class DoctorTestBase extends AppTestBase {
 
     /** Goes through the selection screen as a doctor in the given language and returns the main screen. */
     Activity doctorMain(boolean serbian) {
-        Activity selection = launch();
-        tap(selection.findViewById(serbian ? R.id.fragment_selection_serbianText : R.id.fragment_selection_englishText));
-        tap(selection.findViewById(R.id.fragment_selection_proceed));
-        Activity main = next(selection);
+        Activity main = mainScreen(serbian, false);
         assertTrue(main instanceof MainScreenDoctorActivity);
         return main;
     }

@@ -14,11 +14,7 @@ abstract class HealthCardTestBase extends AppTestBase {
 
     protected Activity open(int entry) {
         if (card == null) {
-            Activity selection = launch();
-            tap(text(selection, R.id.fragment_selection_englishText));
-            tap(text(selection, R.id.fragment_selection_individualText));
-            tap(text(selection, R.id.fragment_selection_proceed));
-            Activity main = next(selection);
+            Activity main = mainScreen(false, true);
             tap(main.findViewById(R.id.fragment_main_screen_individual_layoutFour));
             card = next(main);
         }

@@ -20,13 +20,9 @@ public class IndividualScreensTest extends AppTestBase {
             R.id.fragment_main_screen_individual_layoutTwo, R.id.fragment_main_screen_individual_layoutThree,
             R.id.fragment_main_screen_individual_layoutFour};
 
-    /** Chooses the language and the individual role on the selection screen, then taps a main screen tile. */
+    /** Chooses the language and the individual role, then taps a main screen tile. */
     static Activity pager(AppTestBase test, boolean serbian, int tile) {
-        Activity selection = test.launch();
-        test.tap(selection.findViewById(serbian ? R.id.fragment_selection_serbianText : R.id.fragment_selection_englishText));
-        test.tap(selection.findViewById(R.id.fragment_selection_individualText));
-        test.tap(selection.findViewById(R.id.fragment_selection_proceed));
-        Activity main = test.next(selection);
+        Activity main = test.mainScreen(serbian, true);
         test.tap(main.findViewById(TILES[tile]));
         return test.next(main);
     }

@@ -35,19 +35,10 @@ public class MapTest extends AppTestBase {
                         + ",\"1\":" + center("Centar Nis", "Obrenoviceva 2", "018 222", "Dr Marko", "43.32", "21.89") + "}");
     }
 
-    private Activity mainScreen(boolean individual) {
-        Activity selection = launch();
-        if (individual) {
-            tap(text(selection, R.id.fragment_selection_individualText));
-        }
-        tap(text(selection, R.id.fragment_selection_proceed));
-        return next(selection);
-    }
-
     private Activity doctorMap() throws Exception {
         putCenters();
         shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity main = mainScreen(false);
+        Activity main = mainScreen(false, false);
         tap(main.findViewById(R.id.fragment_main_screen_doctor_layoutFour));
         final Activity pager = next(main);
         waitUntil(() -> findText(root(pager), "Centar Nis") != null);
@@ -75,7 +66,7 @@ public class MapTest extends AppTestBase {
     @Test
     public void individualAboutMapLinkOpensMapAndAsksForLocation() throws Exception {
         putCenters();
-        Activity main = mainScreen(true);
+        Activity main = mainScreen(false, true);
         tap(main.findViewById(R.id.fragment_main_screen_individual_layoutTwo));
         Activity pager = next(main);
         tap(pager.findViewById(R.id.fragment_informacije_mapTextView));
@@ -106,7 +97,7 @@ public class MapTest extends AppTestBase {
     public void offlineMapTabToastsAndLoadsNoMap() throws Exception {
         putCenters();
         setOnline(false);
-        Activity main = mainScreen(false);
+        Activity main = mainScreen(false, false);
         tap(main.findViewById(R.id.fragment_main_screen_doctor_layoutFour));
         assertEquals(app().getString(R.string.connection_required), latestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
