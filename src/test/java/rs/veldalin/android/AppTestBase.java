@@ -39,14 +39,18 @@ public abstract class AppTestBase {
 
     protected BackendStandIn backend;
 
-    @Before
-    public void startBackendAndForgetChoices() throws Exception {
-        // The app keeps language and role in static fields, which outlive one test's application.
+    /** The app keeps language and role in static fields, which outlive one application. */
+    protected static void forgetChoices() throws Exception {
         for (String name : new String[]{"language", "loggedInAs"}) {
             Field field = VeldalinApplication.class.getDeclaredField(name);
             field.setAccessible(true);
             field.setInt(null, -1);
         }
+    }
+
+    @Before
+    public void startBackendAndForgetChoices() throws Exception {
+        forgetChoices();
         backend = new BackendStandIn();
         backend.start();
         backend.useAsProxy();

@@ -50,7 +50,7 @@ public class StartTest extends AppTestBase {
         assertTrue(next(main) instanceof SelectionActivity);
 
         // A new start of the application restores the saved choice.
-        startBackendAndForgetChoices();
+        forgetChoices();
         ((VeldalinApplication) app()).onCreate();
         assertEquals(VeldalinApplication.LANGUAGE_SERBIAN, VeldalinApplication.getLanguage());
         assertEquals(VeldalinApplication.LOGGED_IN_AS_INDIVIDUAL, VeldalinApplication.getLoginType());
