@@ -24,6 +24,9 @@ public class DoctorSideTest extends DoctorTestBase {
 
     @Test
     public void pagerTitleFollowsTabAndMenuReopensSelection() {
+        Toolbar first = (Toolbar) pager(true).findViewById(R.id.toolbar);
+        assertEquals(app().getString(R.string.about_veldalin_sr), first.getTitle().toString());
+
         Activity pager = open(doctorMain(true), R.id.fragment_main_screen_doctor_layoutTwo);
         assertTrue(pager instanceof PagerActivity);
         TabLayout tabs = (TabLayout) pager.findViewById(R.id.tab_layout);
