@@ -5,10 +5,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
     final LatLngBounds bounds;
-    final int padding;
 
-    CameraUpdate(LatLngBounds bounds, int padding) {
+    CameraUpdate(LatLngBounds bounds) {
         this.bounds = bounds;
-        this.padding = padding;
     }
 }

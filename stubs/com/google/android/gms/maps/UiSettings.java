@@ -4,8 +4,6 @@ package com.google.android.gms.maps;
 public final class UiSettings {
     private final GoogleMap map;
     boolean myLocationButtonEnabled = true;
-    boolean zoomControlsEnabled;
-    boolean compassEnabled;
 
     UiSettings(GoogleMap map) {
         this.map = map;
@@ -16,13 +14,11 @@ public final class UiSettings {
         map.showControls();
     }
 
-    /** Kept as state only: the stand-in draws no zoom controls. */
+    /** The stand-in draws no zoom controls. */
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
-    /** Kept as state only: the stand-in draws no compass. */
+    /** The stand-in draws no compass. */
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }
