@@ -27,18 +27,23 @@ public class DoctorSideTest extends DoctorTestBase {
         Toolbar first = (Toolbar) pager(true).findViewById(R.id.toolbar);
         assertEquals(app().getString(R.string.about_veldalin_sr), first.getTitle().toString());
 
-        Activity pager = open(doctorMain(true), R.id.fragment_main_screen_doctor_layoutTwo);
+        Activity pager = open(doctorMain(false), R.id.fragment_main_screen_doctor_layoutTwo);
         assertTrue(pager instanceof PagerActivity);
         TabLayout tabs = (TabLayout) pager.findViewById(R.id.tab_layout);
         Toolbar toolbar = (Toolbar) pager.findViewById(R.id.toolbar);
         assertEquals(4, tabs.getTabCount());
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
-        assertEquals(app().getString(R.string.models_of_cooperation_sr), toolbar.getTitle().toString());
+        assertEquals(app().getString(R.string.models_of_cooperation), toolbar.getTitle().toString());
 
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(0));
         assertEquals(0, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
-        assertEquals(app().getString(R.string.about_veldalin_sr), toolbar.getTitle().toString());
+        assertEquals(app().getString(R.string.about_veldalin), toolbar.getTitle().toString());
+
+        tap(pager.findViewById(R.id.fragment_informacije_mapTextView));
+        assertEquals(3, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(3, tabs.getSelectedTabPosition());
+        assertEquals(app().getString(R.string.veldalin_centers), toolbar.getTitle().toString());
 
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.change_lang_and_role, 0));
         Intent intent = shadowOf(pager).getNextStartedActivity();
