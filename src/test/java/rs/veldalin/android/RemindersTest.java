@@ -26,8 +26,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -41,9 +44,36 @@ public class RemindersTest extends HealthCardTestBase {
         return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
-    /** A reminder as listed and stored: "dd.MM.yyyy HH:mm text", on a day of this month. */
-    private String reminder(int day, String time, String text) {
-        return String.format(Locale.US, "%02d.%02d.%d %s %s", day, now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR), time, text);
+    /** The day of the month that lies monthsAhead after this one. */
+    private Calendar date(int monthsAhead, int day) {
+        Calendar date = (Calendar) now.clone();
+        date.set(Calendar.DAY_OF_MONTH, 1);
+        date.add(Calendar.MONTH, monthsAhead);
+        date.set(Calendar.DAY_OF_MONTH, day);
+        return date;
+    }
+
+    /** "dd.MM.yyyy HH:mm", as a reminder is listed and stored before its text, and as its alarm is set. */
+    private String at(int monthsAhead, int day, String time) {
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(date(monthsAhead, day).getTime()) + " " + time;
+    }
+
+    private String reminder(int monthsAhead, int day, String time, String text) {
+        return at(monthsAhead, day, time) + " " + text;
+    }
+
+    /** The scheduled alarms' times as "dd.MM.yyyy HH:mm", earliest first. */
+    private List<String> alarmTimes() {
+        List<Long> times = new ArrayList<>();
+        for (ScheduledAlarm alarm : alarms()) {
+            times.add(alarm.getTriggerAtMs());
+        }
+        Collections.sort(times);
+        List<String> shown = new ArrayList<>();
+        for (long time : times) {
+            shown.add(new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(time)));
+        }
+        return shown;
     }
 
     private static List<String> listed(Activity reminders) {
@@ -85,9 +115,10 @@ public class RemindersTest extends HealthCardTestBase {
     }
 
     /** The FAB, then OK on the date, time and text dialogs. */
-    private void add(Activity reminders, int day, int hour, int minute, String text) {
+    private void add(Activity reminders, int monthsAhead, int day, int hour, int minute, String text) {
+        Calendar date = date(monthsAhead, day);
         tap(reminders.findViewById(R.id.fragment_health_record_fab));
-        find(dialog(), DatePicker.class).updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), day);
+        find(dialog(), DatePicker.class).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), day);
         press(BUTTON_POSITIVE);
         find(dialog(), TimePicker.class).setHour(hour);
         find(dialog(), TimePicker.class).setMinute(minute);
@@ -99,33 +130,29 @@ public class RemindersTest extends HealthCardTestBase {
     @Test
     public void addTwoDeleteOneAndReopenShowWhatIsStored() {
         Activity reminders = open(R.id.fragment_health_card_reminders);
-        add(reminders, 10, 8, 30, "Pills");
-        add(reminders, 11, 20, 5, "Walk");
-        List<String> both = asList(reminder(10, "08:30", "Pills"), reminder(11, "20:05", "Walk"));
+        add(reminders, 0, 10, 8, 30, "Pills");
+        add(reminders, 1, 3, 20, 5, "Walk");
+        List<String> both = asList(reminder(0, 10, "08:30", "Pills"), reminder(1, 3, "20:05", "Walk"));
         assertEquals(both, listed(reminders));
         assertEquals(both, rows(STORED));
+        assertEquals(asList(at(0, 10, "08:30"), at(1, 3, "20:05")), alarmTimes());
 
         reminders = reopen(reminders, R.id.fragment_health_card_reminders);
         assertEquals(both, listed(reminders));
-        assertEquals(1, alarms().size());
         tap(delete(reminders, 0));
-        assertEquals(asList(reminder(11, "20:05", "Walk")), listed(reminders));
-        assertEquals(asList(reminder(11, "20:05", "Walk")), rows(STORED));
-        assertTrue(alarms().isEmpty());
+        assertEquals(asList(reminder(1, 3, "20:05", "Walk")), listed(reminders));
+        assertEquals(asList(reminder(1, 3, "20:05", "Walk")), rows(STORED));
+        assertEquals(asList(at(1, 3, "20:05")), alarmTimes());
 
         reminders = reopen(reminders, R.id.fragment_health_card_reminders);
-        assertEquals(asList(reminder(11, "20:05", "Walk")), listed(reminders));
+        assertEquals(asList(reminder(1, 3, "20:05", "Walk")), listed(reminders));
     }
 
     @Test
     public void alarmRepeatsDailyAtChosenDayAndTimeAndPostsTheNotification() throws Exception {
-        add(open(R.id.fragment_health_card_reminders), 12, 7, 45, "Pills");
-        assertEquals(1, alarms().size());
+        add(open(R.id.fragment_health_card_reminders), 0, 12, 7, 45, "Pills");
+        assertEquals(asList(at(0, 12, "07:45")), alarmTimes());
         ScheduledAlarm alarm = alarms().get(0);
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(asList(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 12, 7, 45), asList(at.get(Calendar.YEAR),
-                at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
 
@@ -143,9 +170,9 @@ public class RemindersTest extends HealthCardTestBase {
     public void remindersReadBackFromTheDatabaseThatNotesCreated() {
         open(R.id.fragment_health_card_notes).onBackPressed();
         Activity reminders = open(R.id.fragment_health_card_reminders);
-        add(reminders, 10, 9, 0, "Pills");
+        add(reminders, 0, 10, 9, 0, "Pills");
         reminders = reopen(reminders, R.id.fragment_health_card_reminders);
-        assertEquals(asList(reminder(10, "09:00", "Pills")), listed(reminders));
+        assertEquals(asList(reminder(0, 10, "09:00", "Pills")), listed(reminders));
         tap(delete(reminders, 0));
         assertTrue(alarms().isEmpty());
         assertTrue(listed(reopen(reminders, R.id.fragment_health_card_reminders)).isEmpty());

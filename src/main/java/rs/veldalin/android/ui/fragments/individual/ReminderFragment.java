@@ -39,8 +39,8 @@ import rs.veldalin.android.utils.misc.OnSingleClickListener;
 
 /**
  * Creating a reminder chains three dialogs: date, then time, then text. Each result arrives in
- * onActivityResult and opens the next dialog. After the text dialog, the alarm is scheduled and
- * the reminder is stored.
+ * onActivityResult and opens the next dialog. After the text dialog, the reminder is stored and
+ * its alarm is scheduled.
  */
 public class ReminderFragment extends Fragment {
 
@@ -115,14 +115,12 @@ public class ReminderFragment extends Fragment {
             public void onClick(int position) {
                 controller.removeReminder(position);
                 AlarmManager alarmManager = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
-                alarmManager.cancel(pendingIntent);
+                // ReminderAdapter hands the row id, which keys that reminder's alarm.
+                alarmManager.cancel(PendingIntent.getBroadcast(getActivity(), position, new Intent(getActivity(), AlarmReceiver.class), 0));
                 Log.i("asd","alarm Canceled.");
             }
         });
         recyclerView.setAdapter(mReminderAdapter);
-        // The same PendingIntent that the text result schedules, so that delete cancels the alarm
-        // also after the screen was reopened.
-        pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, new Intent(getActivity(), AlarmReceiver.class), 0);
 
 
         title = (TextView) view.findViewById(R.id.fragment_reminder_title);
@@ -179,6 +177,7 @@ public class ReminderFragment extends Fragment {
 
                 Log.i("asd", check);
 
+                createReminder();
                 try{
 
                     // The dot is escaped because split takes a regex. A day.month.year string
@@ -197,19 +196,15 @@ public class ReminderFragment extends Fragment {
 
 
                     Intent intent = new Intent(getActivity(), AlarmReceiver.class);
-                    // Request code 0 with the same intent gives the same PendingIntent every time.
-                    // AlarmManager then replaces the earlier alarm, so only the latest reminder
-                    // stays scheduled. The delete handler cancels this same intent.
-                    pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
+                    // The request code is the reminder's row id, so each reminder keeps an alarm of
+                    // its own. The delete handler cancels the intent of that id.
+                    pendingIntent = PendingIntent.getBroadcast(getActivity(), id, intent, 0);
 
-                    // Only the day, hour and minute are applied. Month, year, seconds and
-                    // milliseconds keep the current values. For example, hour 8 and minutes 30
-                    // give 08:30 on dayInt of the current month.
+                    // The chosen year, month, day, hour and minute are applied. Seconds and
+                    // milliseconds keep the current values.
                     calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
-                    calendar.set(Calendar.DAY_OF_MONTH, dayInt);
-                    calendar.set(Calendar.HOUR_OF_DAY, realHour);
-                    calendar.set(Calendar.MINUTE, realMinutes);
+                    calendar.set(yearInt, monthInt - 1, dayInt, realHour, realMinutes);
                     Log.i("asd","yearInt:"+yearInt+", monthInt:"+monthInt+", dayInt: "+dayInt+", hour:"+realHour+", minutes: "+realMinutes);
 
                 } catch (Exception e){
@@ -220,8 +215,6 @@ public class ReminderFragment extends Fragment {
                     // the manager and calendar left by an earlier reminder.
                     manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                             AlarmManager.INTERVAL_DAY, pendingIntent);
-
-                createReminder();
 
             }
         } else {
