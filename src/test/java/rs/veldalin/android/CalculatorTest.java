@@ -57,6 +57,8 @@ public class CalculatorTest {
         assertEquals(5, risk(WOMAN, SMOKER, 60, 140, 6f));
         assertEquals(4, risk(WOMAN, SMOKER, 55, 160, 7f));
         assertEquals(4, risk(WOMAN, SMOKER, 50, 160, 8f));
+        assertEquals(47, risk(MAN, SMOKER, 65, 180, 8f));
+        assertEquals(2, risk(WOMAN, SMOKER, 48, 175, 5f)); // not the 47 of the call before
         assertEquals(1, risk(WOMAN, SMOKER, 50, 140, 4f));
         assertEquals(1, risk(WOMAN, SMOKER, 40, 180, 7f));
         assertEquals(0, risk(WOMAN, SMOKER, 40, 180, 6f));

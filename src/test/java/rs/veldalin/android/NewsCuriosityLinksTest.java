@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import rs.veldalin.android.ui.activities.FullCuriosityActivity;
 import rs.veldalin.android.ui.activities.FullLinkActivity;
@@ -48,9 +50,13 @@ public class NewsCuriosityLinksTest extends DoctorTestBase {
         waitForImage(second, R.id.news_gallery_item_view_image);
 
         tap(second);
-        Activity gallery = next(full);
-        assertTrue(gallery instanceof GalleryImageActivity);
-        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.fragment_gallery_image_viewPager)).getCurrentItem());
+        ActivityController<GalleryImageActivity> gallery = Robolectric.buildActivity(GalleryImageActivity.class,
+                shadowOf(full).getNextStartedActivity()).setup();
+        assertEquals(1, ((ViewPager) gallery.get().findViewById(R.id.fragment_gallery_image_viewPager)).getCurrentItem());
+        waitForImage(gallery.get().getWindow().getDecorView(), R.id.gallery_pager_item_image);
+        gallery.recreate(); // the screen turns
+        assertEquals(1, ((ViewPager) gallery.get().findViewById(R.id.fragment_gallery_image_viewPager)).getCurrentItem());
+        waitForImage(gallery.get().getWindow().getDecorView(), R.id.gallery_pager_item_image);
     }
 
     @Test

@@ -5,17 +5,25 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import rs.veldalin.android.ui.activities.NotesActivity;
+import rs.veldalin.android.ui.dialogs.NewNoteDialog;
 
 public class NotesTest extends HealthCardTestBase {
 
@@ -105,5 +113,22 @@ public class NotesTest extends HealthCardTestBase {
         List<String> expected = asList(note("71", "51", "b", "b", "71"), note("73", "53", "changed", "c", "72"));
         assertEquals(expected, listed(notes));
         assertEquals(expected, rows(STORED));
+    }
+
+    @Test
+    public void editDialogRecreatedInANewProcessKeepsTheNotesValues() throws Exception {
+        Activity notes = open(R.id.fragment_health_card_notes);
+        add(notes, "72", "60", "none", "walk", "80");
+        tap(row(notes, 0, R.id.item_note_editIcon));
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(notes, saved);
+        for (String name : new String[]{"pulseValue", "heartRateValue", "troubleValue", "otherValue", "weightValue"}) {
+            Field field = NewNoteDialog.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null); // a new process starts with none of the static fields set
+        }
+        Robolectric.buildActivity(NotesActivity.class, notes.getIntent()).setup(saved);
+        idle();
+        assertEquals("72 60 none walk 80", join(ShadowDialog.getLatestDialog().getWindow().getDecorView(), FIELDS));
     }
 }

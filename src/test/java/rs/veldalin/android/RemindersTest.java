@@ -34,6 +34,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import rs.veldalin.android.ui.activities.MainScreenIndividualActivity;
+
 public class RemindersTest extends HealthCardTestBase {
 
     private static final String STORED = "select DATE, DESCRIPTION from REMINDERS order by ID_REMINDER";
@@ -164,6 +166,9 @@ public class RemindersTest extends HealthCardTestBase {
         List<Notification> posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Veldalin Reminder", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(shadowOf(posted.get(0).contentIntent).isActivityIntent());
+        assertEquals(MainScreenIndividualActivity.class.getName(),
+                shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -69,12 +69,13 @@ public class DatabaseAdapterReminders extends SQLiteOpenHelper {
 
     }
 
-    public void updateReminder( String date, String description, Boolean repeatDaily){
+    public void updateReminder( int id, String date, String description, Boolean repeatDaily){
         SQLiteDatabase db = this.getWritableDatabase();
 
-        // Values are bound as arguments so user text cannot alter the statement
-        db.execSQL("UPDATE REMINDERs SET DATE=?, DESCRIPTION=?, REPEAT_DAILY=?",
-                new Object[]{date, description, String.valueOf(repeatDaily)});
+        // Values are bound as arguments so user text cannot alter the statement; REPEAT_DAILY
+        // holds 1 or 0, as insertReminder stores it.
+        db.execSQL("UPDATE REMINDERs SET DATE=?, DESCRIPTION=?, REPEAT_DAILY=? WHERE ID_REMINDER=?",
+                new Object[]{date, description, repeatDaily ? 1 : 0, id});
     }
 
     public ArrayList<ReminderItem> getDataFromDB()

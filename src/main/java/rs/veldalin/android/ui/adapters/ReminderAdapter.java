@@ -34,8 +34,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.MyView
         this.items = items;
         this.onReminderItemDelete = onReminderItemDelete;
 
-        // Stable ids require getItemId to stay fixed for each item; here they are derived from
-        // content, not the database id.
+        // Stable ids require getItemId to stay fixed for each item; here it is the database id.
         setHasStableIds(true);
     }
 
@@ -78,12 +77,8 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.MyView
     @Override
     public long getItemId(int position) {
 
-        // The id is the int sum of the two hash codes, wrapping on overflow before widening to
-        // long. For example, description "a" (97) and date "b" (98) give 195. Items with equal
-        // description and date share an id.
-        int id = items.get(position).getDescription().hashCode();
-        int id2 = items.get(position).getDate().hashCode();
-        return id + id2;
+        // The row id, which no two reminders share.
+        return items.get(position).getId();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{

@@ -31,8 +31,8 @@ public class NewNoteDialog extends DialogFragment {
     public static final String EXTRA_POSITION = "extra_position";
 
     /**
-     * These are static, so the most recent newInstance call decides what every instance prefills.
-     * Only the position is read back from the arguments bundle.
+     * popoulateFields reads these back from the arguments bundle, which outlives the process, so a
+     * recreated dialog prefills what it was given.
      */
     private static String pulseValue;
     private static String heartRateValue;
@@ -156,6 +156,11 @@ public class NewNoteDialog extends DialogFragment {
     }
 
     private void popoulateFields() {
+        pulseValue = getArguments().getString(EXTRA_PULSE);
+        heartRateValue = getArguments().getString(EXTRA_HEARTH_RATE);
+        troubleValue = getArguments().getString(EXTRA_TROUBLE);
+        otherValue = getArguments().getString(EXTRA_OTHER);
+        weightValue = getArguments().getString(EXTRA_WEIGHT);
         // An empty value leaves the field untouched, so its hint stays visible.
         if (pulseValue.length() > 0) {
             pulse.setText(pulseValue);

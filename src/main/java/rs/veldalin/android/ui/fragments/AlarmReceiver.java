@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 
 import rs.veldalin.android.R;
+import rs.veldalin.android.ui.activities.MainScreenIndividualActivity;
 
 public class AlarmReceiver extends BroadcastReceiver{
 	
@@ -30,6 +31,12 @@ public class AlarmReceiver extends BroadcastReceiver{
 		try
 		{
 			mp = MediaPlayer.create (context, R.raw.alarm);
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.start();
 
 		}catch (Exception e)
@@ -39,7 +46,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 		NotificationManager notifyManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		//Intent opened from the notification
-		Intent intentMainActivity = new Intent(context, AlarmReceiver.class);
+		Intent intentMainActivity = new Intent(context, MainScreenIndividualActivity.class);
 		pending_intent_main_activity = PendingIntent.getActivity(context, 0, intentMainActivity, 0);
 
 		//Notification to be shown when alarm starts

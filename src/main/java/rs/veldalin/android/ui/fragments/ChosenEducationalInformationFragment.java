@@ -275,7 +275,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
         protected void onPostExecute(Boolean success) {
             if (success) {
                 setupAdapter();
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), R.string.no_content_available, Toast.LENGTH_SHORT).show();
             }
         }

@@ -47,7 +47,7 @@ public class GalleryImagesFragment extends Fragment {
         final View v = inflater.inflate(R.layout.fragment_gallery_image, container, false);
         viewPager = (ViewPager) v.findViewById(R.id.fragment_gallery_image_viewPager);
 
-        viewPager.setAdapter(new GalleryPagerAdapter(getActivity().getSupportFragmentManager(), images.size()));
+        viewPager.setAdapter(new GalleryPagerAdapter(getChildFragmentManager(), images.size()));
 
         return v;
     }

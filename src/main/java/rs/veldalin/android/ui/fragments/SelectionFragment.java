@@ -143,7 +143,7 @@ public class SelectionFragment extends Fragment {
                 }
             }
         });
-        englishRelativeLayout.setBackgroundResource(R.color.gray);
+        (rbSerbian.isChecked() ? serbianRelativeLayout : englishRelativeLayout).setBackgroundResource(R.color.gray);
 
         rbSerbian.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -169,7 +169,7 @@ public class SelectionFragment extends Fragment {
                 }
             }
         });
-        doctorRelativeLayout.setBackgroundResource(R.color.gray);
+        (rbIndividual.isChecked() ? individualRelativeLayout : doctorRelativeLayout).setBackgroundResource(R.color.gray);
 
         rbIndividual.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -44,8 +44,9 @@ public class SingleImageFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         L.e("Single Image onActivityCreated");
-        // With retained instance, onCreate runs only once. Re-reading the downloader here picks up
-        // the new activity's instance after a configuration change.
+        // With retained instance, onCreate runs only once. Re-reading the downloader here and in
+        // onCreateView, which runs first, picks up the new activity's instance after a
+        // configuration change.
         asyncImageDownloader = ((GalleryImageActivity) getActivity()).asyncImageDownloader;
     }
 
@@ -68,7 +69,8 @@ public class SingleImageFragment extends Fragment {
                 mAttacher = new PhotoViewAttacher(mImageView);
 
                 if(mImageView != null) {
-                    mImageView.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
+                    // The view's resources: this fragment may be detached when the image arrives.
+                    mImageView.setImageDrawable(new BitmapDrawable(imageView.getResources(), bitmap));
                 }
 
                 if (mAttacher != null) {
@@ -84,6 +86,7 @@ public class SingleImageFragment extends Fragment {
         View view = inflater.inflate(R.layout.item_gallery_pager, container, false);
 
         mImageView = (ImageView) view.findViewById(R.id.gallery_pager_item_image);
+        asyncImageDownloader = ((GalleryImageActivity) getActivity()).asyncImageDownloader;
         // The download starts before the attacher exists. The callback above creates and updates
         // its own attacher when the bitmap arrives.
         asyncImageDownloader.request(mImageView, imageUrl);

@@ -30,6 +30,7 @@ public class BitmapCache {
 		try {
 			ObjectInputStream inputStream = new ObjectInputStream(this.context.openFileInput(ARRAY_FILE_LOC));
 			images = (ArrayList<String>) inputStream.readObject();
+			inputStream.close();
 		} catch (Exception exc) {
 			L.e(exc.getMessage());
 		}
@@ -42,12 +43,13 @@ public class BitmapCache {
 			// URLs with the same last path segment map to the same file, so a later image
 			// overwrites an earlier one.
 			String filename = Uri.parse(imageUrl).getLastPathSegment();
-			images.add(filename);
 			ObjectOutputStream outputStream1 = new ObjectOutputStream(
 					context.openFileOutput(filename, Context.MODE_PRIVATE));
 			outputStream1.writeObject(imageBytes);
 			outputStream1.flush();
 			outputStream1.close();
+			// Listed only once its file is written, so a failed write names no file.
+			images.add(filename);
 
 			// The list is rewritten after every image so it survives restarts.
 			ObjectOutputStream outputStream2 = new ObjectOutputStream(

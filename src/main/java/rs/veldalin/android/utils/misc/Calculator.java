@@ -9,9 +9,8 @@ package rs.veldalin.android.utils.misc;
 public class Calculator {
 
     /**
-     * Static, so every Calculator instance shares this one field, and it keeps its value between
-     * calls. A branch that never assigns it returns whatever the last call on any instance left
-     * behind. The value is 0 only until the first assignment after the class loads.
+     * Static, so every Calculator instance shares this one field. Every branch of calculateRisk
+     * assigns it, so no call returns a value left behind by an earlier one.
      */
     private static int risk = 0;
 
@@ -985,10 +984,18 @@ public class Calculator {
                 }
 
             } else if (age == 50) {
-                // A woman smoker aged 48 to 52 with pressure above 170 lands here. For example, if
-                // the previous call on any instance produced 47, this call returns 47 as well.
                 if (sbp == 180) {
-                    // no values for this pressure; risk keeps its previous value
+                    if (totalCholestrol == 4) {
+                        risk = 2;
+                    } else if (totalCholestrol == 5) {
+                        risk = 2;
+                    } else if (totalCholestrol == 6) {
+                        risk = 3;
+                    } else if (totalCholestrol == 7) {
+                        risk = 3;
+                    } else {
+                        risk = 4;
+                    }
                 } else if (sbp == 160) {
                     if (totalCholestrol == 4) {
                         risk = 2;

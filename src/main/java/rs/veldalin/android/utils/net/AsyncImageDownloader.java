@@ -93,11 +93,16 @@ public class AsyncImageDownloader extends HandlerThread {
                 while ((bytesRead = is.read(buffer, 0, buffer.length)) != -1) {
                     baos.write(buffer, 0, bytesRead);
                 }
+                is.close();
+                connection.disconnect();
                 bitmapBytes = baos.toByteArray();
 
                 bitmap = BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.length);
 
-                VeldalinApplication.cache.cache(url, bitmapBytes);
+                // Bytes that decode to no image are not kept.
+                if (bitmap != null) {
+                    VeldalinApplication.cache.cache(url, bitmapBytes);
+                }
 
             } else {
                 bitmap = VeldalinApplication.cache.getBitmap(url);

@@ -113,8 +113,8 @@ public class PhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     builder.setMessage("Obrisati ovu sliku?").setPositiveButton("Da", dialogClickListener)
                             .setNegativeButton("Ne", dialogClickListener).show();
                 }
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also tap.
+                return true;
             }
         });
 

@@ -150,7 +150,6 @@ public class NotesFragment extends Fragment {
 
 
                 Note note = new Note(id, date, pulse, hearthRate, weight, trouble, other);
-                recyclerView.getAdapter().notifyDataSetChanged();
 
                 try {
                     long result = controller.insertNotes(date, pulse, hearthRate, trouble, other, weight);
@@ -163,6 +162,7 @@ public class NotesFragment extends Fragment {
 
                 note.setId(id);
                 notes.add(note);
+                recyclerView.getAdapter().notifyDataSetChanged();
             } else if (requestCode == EDIT_NOTE_DIALOG_REQUEST_CODE) {
 
                 String id = data.getStringExtra("extra_nodeid");

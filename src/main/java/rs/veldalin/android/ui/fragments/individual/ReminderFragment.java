@@ -207,14 +207,12 @@ public class ReminderFragment extends Fragment {
                     calendar.set(yearInt, monthInt - 1, dayInt, realHour, realMinutes);
                     Log.i("asd","yearInt:"+yearInt+", monthInt:"+monthInt+", dayInt: "+dayInt+", hour:"+realHour+", minutes: "+realMinutes);
 
+                    // Set only when the block above succeeded, so a failure sets no alarm.
+                    manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                            AlarmManager.INTERVAL_DAY, pendingIntent);
                 } catch (Exception e){
                     Log.i("asd", e.toString());
                 }
-
-                    // This runs whether or not the block above succeeded. After a failure, it uses
-                    // the manager and calendar left by an earlier reminder.
-                    manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                            AlarmManager.INTERVAL_DAY, pendingIntent);
 
             }
         } else {
