@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -64,6 +68,35 @@ abstract class DoctorTestBase extends AppTestBase {
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return list;
+    }
+
+    /**
+     * Creates the view of the list's fragment again while the fragment is kept, as a return from the back stack does,
+     * waits for the download that this starts and checks that the list still holds the given number of items.
+     */
+    RecyclerView again(Activity activity, int listId, int count) throws Exception {
+        Fragment fragment = holder(((FragmentActivity) activity).getSupportFragmentManager(), list(activity, listId, count));
+        FragmentManager manager = fragment.getFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView.Adapter<?> fromCreateView = list.getAdapter();
+        waitUntil(() -> list.getAdapter() != fromCreateView);
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    /** The innermost fragment whose view holds the given view. */
+    static Fragment holder(FragmentManager manager, View view) {
+        List<Fragment> fragments = manager.getFragments();
+        for (int i = 0; fragments != null && i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (fragment != null && fragment.getView() != null && fragment.getView().findViewById(view.getId()) == view) {
+                Fragment inner = holder(fragment.getChildFragmentManager(), view);
+                return inner != null ? inner : fragment;
+            }
+        }
+        return null;
     }
 
     /** Scrolls the list to the row, as a user would, and returns it. */

@@ -35,7 +35,8 @@ public class DoctorsTest extends DoctorTestBase {
         putDoctors();
         Activity doctors = open(pager(false), R.id.fragment_informacije_doctors);
         assertTrue(doctors instanceof DoctorsActivity);
-        RecyclerView list = list(doctors, R.id.fragment_doctors_recyclerView, 2);
+        RecyclerView list = again(doctors, R.id.fragment_doctors_recyclerView, 2);
+        assertEquals(2, VeldalinApplication.doctorsCache.loadDoctors("english_doctors").size());
         View ana = row(list, 0);
         assertEquals("Dr Ana", str(ana, R.id.doctors_item_view_title));
         assertEquals("Belgrade", str(ana, R.id.doctors_item_view_location));

@@ -27,7 +27,8 @@ public class NewsCuriosityLinksTest extends DoctorTestBase {
         Activity pager = pager(false);
         tap(pager.findViewById(R.id.fragment_about_news_container_news));
 
-        RecyclerView news = list(pager, R.id.fragment_news_recyclerView, 3);
+        RecyclerView news = again(pager, R.id.fragment_news_recyclerView, 3);
+        assertEquals(3, VeldalinApplication.newsCache.loadNews("english_news").size());
         assertEquals(View.GONE, row(news, 1).findViewById(R.id.news_item_view_image).getVisibility());
         assertEquals(long250.substring(0, 200) + "...", str(row(news, 2), R.id.news_item_view_intro));
         View first = row(news, 0);
@@ -58,7 +59,8 @@ public class NewsCuriosityLinksTest extends DoctorTestBase {
         put(API + "getAllFacts&lang=en", "{\"0\":" + item("Fact", "Did you know", png("http://img.example/f1.png")) + "}");
         put(API + "getAllLinks&lang=en", "{\"0\":" + item("Link", "Worth a visit") + ",\"1\":" + item("Other", "More") + "}");
         Activity pager = open(doctorMain(false), R.id.fragment_main_screen_doctor_layoutThree);
-        View fact = row(list(pager, R.id.fragment_curiosity_recyclerView, 1), 0);
+        View fact = row(again(pager, R.id.fragment_curiosity_recyclerView, 1), 0);
+        assertEquals(1, VeldalinApplication.curiosityCache.loadCuriosities("english_curiosities").size());
         assertEquals("Did you know", str(fact, R.id.curiosity_item_view_intro));
         waitForImage(fact, R.id.curiosity_item_view_image);
         tap(fact);
@@ -68,7 +70,8 @@ public class NewsCuriosityLinksTest extends DoctorTestBase {
         waitForImage(full.getWindow().getDecorView(), R.id.fragment_full_curiosity_image);
 
         tap(pager.findViewById(R.id.fragment_curiosity_links_container_links));
-        View link = row(list(pager, R.id.fragment_links_recyclerView, 2), 1);
+        View link = row(again(pager, R.id.fragment_links_recyclerView, 2), 1);
+        assertEquals(2, VeldalinApplication.linksCache.loadLinks("english_links").size());
         assertEquals("Other", str(link, R.id.link_item_view_title));
         tap(link);
         full = next(pager);

@@ -111,6 +111,7 @@ public class CuriosityFragment extends Fragment {
 
                         // Items are keyed by consecutive indices "0", "1", ...
                         JSONObject responseObject = new JSONObject(response);
+                        ArrayList<CuriosityItem> downloaded = new ArrayList<>();
                         int i = 0;
                         while (responseObject.has(String.valueOf(i))) {
                             JSONObject object = responseObject.getJSONObject(String.valueOf(i));
@@ -134,10 +135,11 @@ public class CuriosityFragment extends Fragment {
                             }
 
                             CuriosityItem curiosityItem = new CuriosityItem(title, date, text, intro, images);
-                            curiosityItems.add(curiosityItem);
+                            downloaded.add(curiosityItem);
                             i++;
 
                         }
+                        curiosityItems = downloaded;
 
                         if (VeldalinApplication.getLanguage() == 0) {
                             VeldalinApplication.curiosityCache.cacheCuriosities(curiosityItems, "english_curiosities");

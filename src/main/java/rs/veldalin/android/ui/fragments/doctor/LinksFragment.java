@@ -126,6 +126,7 @@ public class LinksFragment extends Fragment {
                         L.e("Download links response:" + response);
 
                         JSONObject responseJSONObjectObject = new JSONObject(response);
+                        ArrayList<LinkItem> links = new ArrayList<>();
                         int i = 0;
                         while (responseJSONObjectObject.has(String.valueOf(i))) {
                             JSONObject infoJSONObject = responseJSONObjectObject.getJSONObject(String.valueOf(i));
@@ -148,9 +149,10 @@ public class LinksFragment extends Fragment {
                                 imageIndex++;
                             }
                             LinkItem li = new LinkItem(title, date, txt, intro, imageUrls);
-                            linkItems.add(li);
+                            links.add(li);
                             i++;
                         }
+                        linkItems = links;
 
                         if (VeldalinApplication.getLanguage() == 0) {
                             VeldalinApplication.linksCache.cacheLinks(linkItems, "english_links");

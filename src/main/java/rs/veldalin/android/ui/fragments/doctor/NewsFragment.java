@@ -127,6 +127,7 @@ public class NewsFragment extends Fragment {
                         L.e("Download news response:" + response);
 
                         JSONObject responseJSONObject = new JSONObject(response);
+                        ArrayList<NewsItem> newsItems = new ArrayList<>();
                         int i = 0;
                         while (responseJSONObject.has(String.valueOf(i))) {
                             JSONObject infoJSONObject = responseJSONObject.getJSONObject(String.valueOf(i));
@@ -149,9 +150,10 @@ public class NewsFragment extends Fragment {
                                 imageIndex++;
                             }
                             NewsItem ni = new NewsItem(title, date, txt, intro, imageUrls);
-                            newsItemList.add(ni);
+                            newsItems.add(ni);
                             i++;
                         }
+                        newsItemList = newsItems;
 
                         if (VeldalinApplication.getLanguage() == 0) {
                             VeldalinApplication.newsCache.cacheNews(newsItemList, "english_news");

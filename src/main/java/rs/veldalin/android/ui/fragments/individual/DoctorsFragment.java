@@ -186,6 +186,7 @@ public class DoctorsFragment extends Fragment {
                         // Top-level keys are only identifiers. Each value must be an object with
                         // NAME, BIOGRAPHY, LOCATION, FUNCTION, IMAGE and CENTERS, since getString
                         // and getJSONObject throw on a missing key.
+                        ArrayList<Doctor> doctors = new ArrayList<>();
                         Iterator<String> iterator = allDoctorsJson.keys();
                         while (iterator.hasNext()){
                             String key = iterator.next();
@@ -226,8 +227,9 @@ public class DoctorsFragment extends Fragment {
                             }
 
                             Doctor doctorItems = new Doctor(name, location, function, shortDescription, centersInLimitedNumber, imageUrl, fullDescription, centers);
-                            doctorsList.add(doctorItems);
+                            doctors.add(doctorItems);
                         }
+                        doctorsList = doctors;
 
                         // Written only after every doctor parsed, under the same keys the offline
                         // branch reads.
@@ -254,8 +256,8 @@ public class DoctorsFragment extends Fragment {
                     }
 
                 } catch (Exception ce) {
-                    // Any network or JSON failure ends parsing. Doctors added before it stay in
-                    // the list but are not cached, and onPostExecute still runs.
+                    // Any network or JSON failure ends parsing. Doctors parsed before it are dropped,
+                    // the list keeps what it held, and onPostExecute still runs.
                     L.e(ce.getMessage());
                     ce.printStackTrace();
                 }
