@@ -178,6 +178,9 @@ public class CooperationFragment extends Fragment {
 
                         // The item is filled only after both fields parse, so the cache is written
                         // with a complete pair under the current language's key.
+                        if (modelsItemList == null) {
+                            modelsItemList = new ModelsItem();
+                        }
                         modelsItemList.text = textContent;
                         modelsItemList.title = titleContent;
 
@@ -291,6 +294,9 @@ public class CooperationFragment extends Fragment {
 
                         // Written only after both fields parse, so the cached membership always
                         // holds a title and a text together.
+                        if (membershipItemList == null) {
+                            membershipItemList = new MembershipItem();
+                        }
                         membershipItemList.textMembership = textMembership;
                         membershipItemList.titleMembership = titleMembership;
 
