@@ -1,6 +1,7 @@
 package rs.veldalin.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
@@ -83,8 +85,13 @@ public class MapTest extends AppTestBase {
         Activity pager = doctorMap();
         LocationManager location = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(44.8);
+        here.setLongitude(20.46);
+        shadowOf(location).simulateLocation(here);
         tap(findText(root(pager), "My location"));
         assertNull(shadowOf(pager).getNextStartedActivity());
+        assertNotNull(findText(root(pager), "Camera: 44.8, 20.46")); // the map moved to the user
 
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         tap(findText(root(pager), "My location"));

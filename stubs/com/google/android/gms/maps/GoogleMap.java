@@ -1,10 +1,17 @@
 // Stand-in for Google Maps' GoogleMap: plain views, no rendering, only the members the app calls.
-// The map's view is a vertical LinearLayout: a "My location" button, one button per marker showing
-// its title, and below them the info window of the last tapped marker. Tapping the map's background
-// closes the info window and reports a map click at the camera's target.
+// The map's view is a vertical LinearLayout: a "My location" button, the camera's target as text,
+// one button per marker showing its title, and below them the info window of the last tapped
+// marker. Tapping the map's background closes the info window and reports a map click at the
+// camera's target. As with the real map, the my-location layer needs a location permission, and a
+// tap on "My location" that the listener does not consume moves the camera to the last known
+// location.
 package com.google.android.gms.maps;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -43,7 +51,9 @@ public final class GoogleMap {
     private boolean myLocationEnabled;
     private CameraUpdate camera;
 
+    private Context context;
     private Button myLocationButton;
+    private TextView cameraView;
     private LinearLayout markerViews;
     private FrameLayout infoWindow;
 
@@ -52,7 +62,7 @@ public final class GoogleMap {
 
     /** Builds the map's view inside the fragment's view; markers added before are shown too. */
     void attach(ViewGroup container) {
-        Context context = container.getContext();
+        context = container.getContext();
         LinearLayout mapView = new LinearLayout(context);
         mapView.setOrientation(LinearLayout.VERTICAL);
         mapView.setOnClickListener(new View.OnClickListener() {
@@ -70,18 +80,24 @@ public final class GoogleMap {
         myLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (myLocationButtonClickListener != null) {
-                    // The stand-in has no location to move to, whatever the listener returns.
-                    myLocationButtonClickListener.onMyLocationButtonClick();
+                if (myLocationButtonClickListener == null || !myLocationButtonClickListener.onMyLocationButtonClick()) {
+                    Location location = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                            .getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                    if (location != null) {
+                        LatLng here = new LatLng(location.getLatitude(), location.getLongitude());
+                        animateCamera(new CameraUpdate(new LatLngBounds(here, here)));
+                    }
                 }
             }
         });
 
+        cameraView = new TextView(context);
         markerViews = new LinearLayout(context);
         markerViews.setOrientation(LinearLayout.VERTICAL);
         infoWindow = new FrameLayout(context);
 
         mapView.addView(myLocationButton);
+        mapView.addView(cameraView);
         mapView.addView(markerViews);
         mapView.addView(infoWindow);
         container.addView(mapView, new ViewGroup.LayoutParams(
@@ -155,6 +171,11 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && context != null
+                && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("my location needs ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        }
         myLocationEnabled = enabled;
         showControls();
     }
@@ -166,5 +187,9 @@ public final class GoogleMap {
     /** No animation: the update becomes the camera at once. */
     public void animateCamera(CameraUpdate update) {
         camera = update;
+        if (cameraView != null) {
+            LatLng target = update.bounds.getCenter();
+            cameraView.setText("Camera: " + target.latitude + ", " + target.longitude);
+        }
     }
 }

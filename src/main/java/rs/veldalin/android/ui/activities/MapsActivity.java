@@ -137,7 +137,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         LatLngBounds bounds = builder.build();
         // With 0 padding, the outermost markers sit right on the map edge.
         int padding = 0; // offset from edges of the map in pixels
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+        // The map may not be laid out yet, so the screen's size stands in for the map's.
+        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, getResources().getDisplayMetrics().widthPixels,
+                getResources().getDisplayMetrics().heightPixels, padding);
 
         // animate camera to marker bounds
         googleMap.animateCamera(cu);
@@ -214,8 +216,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             Toast.makeText(this, R.string.gps_required, Toast.LENGTH_SHORT).show();
         }
 
-        // Returning true consumes the click, so the camera is not moved to the user's location.
-        return true;
+        // Consumed only when GPS is off; otherwise the camera moves to the user's location.
+        return !gpsEnabled;
     }
 
 }

@@ -178,7 +178,10 @@ public class Fragment4 extends SupportMapFragment implements OnMapReadyCallback,
             googleMap.setOnMapClickListener(this);
             this.googleMap = googleMap;
 
-            googleMap.setMyLocationEnabled(true);
+            // Without the permission this throws, which would skip the settings and adapter below.
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                googleMap.setMyLocationEnabled(true);
+            }
 
             UiSettings UiSettings = googleMap.getUiSettings();
             UiSettings.setMyLocationButtonEnabled(true);
@@ -247,6 +250,7 @@ public class Fragment4 extends SupportMapFragment implements OnMapReadyCallback,
             Toast.makeText(getActivity(), "Potrebno ukljuciti GPS", Toast.LENGTH_SHORT).show();
         }
 
-        return true;
+        // Consumed only when GPS is off; otherwise the map moves to the user's location.
+        return !manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 }
