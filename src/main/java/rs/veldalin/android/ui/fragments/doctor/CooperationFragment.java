@@ -166,6 +166,7 @@ public class CooperationFragment extends Fragment {
                         // This decodes with the platform default charset, which is UTF-8 on
                         // Android.
                         String stringResponse = new String(result.toByteArray());
+                        is.close();
                         L.e("Download models response:" + stringResponse);
 
                         JSONObject response = new JSONObject(stringResponse);
@@ -201,8 +202,10 @@ public class CooperationFragment extends Fragment {
                             result.write(buffer, 0, length);
                         }
                         String stringResponse = new String(result.toByteArray());
+                        is.close();
                         L.e("Download model error response:" + stringResponse);
                     }
+                    conn.disconnect();
                 } catch (Exception e) {
                     // Any failure keeps the previous values, and onPostExecute still runs with
                     // them.
@@ -282,6 +285,7 @@ public class CooperationFragment extends Fragment {
                             result.write(buffer, 0, length);
                         }
                         String stringResponse = new String(result.toByteArray());
+                        is.close();
                         L.e("Download membership response:" + stringResponse);
 
                         JSONObject response = new JSONObject(stringResponse);
@@ -315,8 +319,10 @@ public class CooperationFragment extends Fragment {
                             result.write(buffer, 0, length);
                         }
                         String stringResponse = new String(result.toByteArray());
+                        is.close();
                         L.e("Download model error response:" + stringResponse);
                     }
+                    conn.disconnect();
                 } catch (Exception e) {
                     L.e(e.getMessage());
                     e.printStackTrace();

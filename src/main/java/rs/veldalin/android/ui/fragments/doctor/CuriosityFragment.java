@@ -107,6 +107,7 @@ public class CuriosityFragment extends Fragment {
                         }
                         byteData = baos.toByteArray();
                         String response = new String(byteData);
+                        is.close();
                         L.e("Download curiosities response:" + response);
 
                         // Items are keyed by consecutive indices "0", "1", ...
@@ -158,8 +159,10 @@ public class CuriosityFragment extends Fragment {
                         }
                         byteData = baos.toByteArray();
                         String response = new String(byteData);
+                        is.close();
                         L.e("Download curiosities error response:" + response);
                     }
+                    connection.disconnect();
                 } catch (Exception e) {
                     L.e(e.getMessage());
                     e.printStackTrace();

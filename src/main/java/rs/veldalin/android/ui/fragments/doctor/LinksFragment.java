@@ -123,6 +123,7 @@ public class LinksFragment extends Fragment {
                             byteArrayOutputStream.write(buffer, 0, bytesRead);
                         }
                         String response = new String(byteArrayOutputStream.toByteArray());
+                        in.close();
                         L.e("Download links response:" + response);
 
                         JSONObject responseJSONObjectObject = new JSONObject(response);
@@ -168,8 +169,10 @@ public class LinksFragment extends Fragment {
                             byteArrayOutputStream.write(buffer, 0, bytesRead);
                         }
                         String response = new String(byteArrayOutputStream.toByteArray());
+                        in.close();
                         L.e("Download links error response:" + response);
                     }
+                    httpURLConnection.disconnect();
                 } catch (Exception e) {
                     L.e(e.getMessage());
                     e.printStackTrace();

@@ -124,6 +124,7 @@ public class NewsFragment extends Fragment {
                             bytesByteArrayOutputStream.write(buffer, 0, bytesRead);
                         }
                         String response = new String(bytesByteArrayOutputStream.toByteArray());
+                        in.close();
                         L.e("Download news response:" + response);
 
                         JSONObject responseJSONObject = new JSONObject(response);
@@ -169,8 +170,10 @@ public class NewsFragment extends Fragment {
                             byteArrayOutputStream.write(buffer, 0, bytesRead);
                         }
                         String response = new String(byteArrayOutputStream.toByteArray());
+                        in.close();
                         L.e("Download news error response:" + response);
                     }
+                    httpURLConnection.disconnect();
                 } catch (Exception e) {
                     L.e(e.getMessage());
                     e.printStackTrace();

@@ -179,6 +179,7 @@ public class DoctorsFragment extends Fragment {
                         byteData = baos.toByteArray();
                         // This uses the platform default charset, which is UTF-8 on Android.
                         String response = new String(byteData);
+                        is.close();
                         L.e("Download doctors response:" + response);
 
                         //Creating json object out of string response
@@ -252,9 +253,11 @@ public class DoctorsFragment extends Fragment {
                         byteData = baos.toByteArray();
 
                         String res = new String(byteData);
+                        is.close();
                         L.e("Download doctors error response:" + res);
                     }
 
+                    connection.disconnect();
                 } catch (Exception ce) {
                     // Any network or JSON failure ends parsing. Doctors parsed before it are dropped,
                     // the list keeps what it held, and onPostExecute still runs.
