@@ -45,10 +45,10 @@ public class AsyncImageDownloader extends HandlerThread {
     }
 
     @Override
-    protected void onLooperPrepared() {
-        super.onLooperPrepared();
+    public void start() {
+        super.start();
 
-        handler = new Handler() {
+        handler = new Handler(getLooper()) {
             @Override
             public void handleMessage(Message msg) {
 
