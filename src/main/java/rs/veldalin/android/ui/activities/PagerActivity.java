@@ -61,7 +61,7 @@ public class PagerActivity extends AppCompatActivity {
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // Login type 0 shows the doctor tabs, anything else the individual tabs
-        if (VeldalinApplication.getLoginType() == 0) {
+        if (VeldalinApplication.getLoginType() == VeldalinApplication.LOGGED_IN_AS_DOCTOR) {
             tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.icon_doc_1_info));
             tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.icon_doc_2_cooperation));
             tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.icon_doc_3_news));
@@ -159,10 +159,10 @@ public class PagerActivity extends AppCompatActivity {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
             viewPager.setCurrentItem(tab.getPosition());
-            if (VeldalinApplication.getLoginType() == 0) {
+            if (VeldalinApplication.getLoginType() == VeldalinApplication.LOGGED_IN_AS_DOCTOR) {
                 // Language 0 uses the plain strings and any other value uses the _sr strings. A
                 // position outside 0..3 leaves the title unchanged.
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     switch (tab.getPosition()) {
                         case 0:
                             toolbar.setTitle(R.string.about_veldalin);
@@ -202,7 +202,7 @@ public class PagerActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     switch (tab.getPosition()) {
                         case 0:
                             toolbar.setTitle(R.string.educational_information);

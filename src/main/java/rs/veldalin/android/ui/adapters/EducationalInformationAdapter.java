@@ -77,7 +77,7 @@ public class EducationalInformationAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Language 1 picks the _sr banners; any other value falls back to the _en set.
-        if (VeldalinApplication.getLanguage() == 1) {
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
             if (holder instanceof ViewHolderRegular) {
                 // The section index is always the position minus one: position 1 launches 0 and
                 // position 9 launches 8. Both language branches must keep this mapping in the same

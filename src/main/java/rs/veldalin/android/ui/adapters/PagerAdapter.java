@@ -35,10 +35,10 @@ public  class PagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Login type 0 gets the doctor fragments and any other value gets the individual ones.
         // Positions 3 and above all map to the fourth pair.
-        return position == 0 ? VeldalinApplication.getLoginType() == 0 ? new AboutNewsContainerFragment() : new EducationalInformationFragment() :
-                position == 1 ? VeldalinApplication.getLoginType() == 0 ? new CooperationFragment() : new AboutVeldalinIndividualFragment() :
-                        position == 2 ? VeldalinApplication.getLoginType() == 0 ? new CuriosityLinksContainerFragment() : new CalculateFragment() :
-                                VeldalinApplication.getLoginType() == 0 ? new Fragment4() : new HealthCardFragment();
+        return position == 0 ? VeldalinApplication.getLoginType() == VeldalinApplication.LOGGED_IN_AS_DOCTOR ? new AboutNewsContainerFragment() : new EducationalInformationFragment() :
+                position == 1 ? VeldalinApplication.getLoginType() == VeldalinApplication.LOGGED_IN_AS_DOCTOR ? new CooperationFragment() : new AboutVeldalinIndividualFragment() :
+                        position == 2 ? VeldalinApplication.getLoginType() == VeldalinApplication.LOGGED_IN_AS_DOCTOR ? new CuriosityLinksContainerFragment() : new CalculateFragment() :
+                                VeldalinApplication.getLoginType() == VeldalinApplication.LOGGED_IN_AS_DOCTOR ? new Fragment4() : new HealthCardFragment();
     }
 
     @Override

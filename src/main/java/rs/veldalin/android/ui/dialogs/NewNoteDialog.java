@@ -101,14 +101,14 @@ public class NewNoteDialog extends DialogFragment {
 
         // Language 1 relabels the buttons in Serbian; other values keep the labels from the
         // layout.
-        if (VeldalinApplication.getLanguage() == 1) {
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
             confirm.setText(R.string.confirm_sr);
             cancel.setText(R.string.cancel_sr);
         }
 
         // Language 0 sets English hints and labels; any other value leaves the layout's text as it
         // is.
-        if (VeldalinApplication.getLanguage() == 0) {
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
             pulse.setHint(R.string.puls);
             hearthRate.setHint(R.string.hearthrate);
             trouble.setHint(R.string.troubles);

@@ -35,7 +35,7 @@ public class TextDialog extends DialogFragment {
         final EditText editText = (EditText) view.findViewById(R.id.dialog_text_editText);
         checkBox = (CheckBox) view.findViewById(R.id.dialog_text_Checkbox);
         // Language 0 gives the checkbox English text; any other value gives it Serbian.
-        if (VeldalinApplication.getLanguage() == 0) {
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
             checkBox.setText("Repeat every 24 hour");
         } else {
             checkBox.setText("Ponovi svaka 24 sata");

@@ -74,7 +74,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
         switch (eduType) {
             case 0:
                 url = "http://www.healthcenters.example/appServices.php?func=getFoodEducationInf";
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
                     cacheFile = "food_info_en";
                 } else {
@@ -89,7 +89,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 break;
             case 1:
                 url = "http://www.healthcenters.example/appServices.php?func=getTrainingEducationInf";
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
                     cacheFile = "exercise_info_en";
                 } else {
@@ -105,7 +105,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 break;
             case 2:
                 url = "http://www.healthcenters.example/appServices.php?func=getSmokingEducationInf";
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
                     cacheFile = "smoking_info_en";
                 } else {
@@ -121,7 +121,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 break;
             case 3:
                 url = "http://www.healthcenters.example/appServices.php?func=getAntiStressEducationInf";
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
                     cacheFile = "anti_stress_info_en";
                 } else {
@@ -137,7 +137,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 break;
             case 4:
                 url = "http://www.healthcenters.example/appServices.php?func=getRehabilitationEducationInf";
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
                     cacheFile = "rehab_info_en";
                 } else {
@@ -153,7 +153,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 break;
             case 5:
                 url = "http://www.healthcenters.example/appServices.php?func=getWelnessEducationInf";
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
                     cacheFile = "wellness_info_en";
                 } else {
@@ -170,7 +170,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
 
             case 6:
                 url = "http://www.healthcenters.example/appServices.php?func=getCalculateEducationInf";
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
                     cacheFile = "calculate_info_en";
                 } else {
@@ -186,7 +186,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 break;
             case 7:
                 url = "http://www.healthcenters.example/appServices.php?func=getEquipmentEducationInf";
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
                     cacheFile = "equipment_info_en";
                 } else {
@@ -202,7 +202,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 break;
             case 8:
                 url = "http://www.healthcenters.example/appServices.php?func=getAdviceEducationInf";
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
                     cacheFile = "advice_info_en";
                 } else {
@@ -218,7 +218,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 break;
             case 9:
                 url = "http://www.healthcenters.example/appServices.php?func=getFaqEducationInf";
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
                     cacheFile = "faq_info_en";
                 } else {

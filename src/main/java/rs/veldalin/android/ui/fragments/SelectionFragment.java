@@ -118,11 +118,11 @@ public class SelectionFragment extends Fragment {
     private void setCheckedUnchecked() {
         rbEnglish.setChecked(true);
         rbDoctor.setChecked(true);
-        if (VeldalinApplication.getLanguage() == 1) {
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
             rbEnglish.setChecked(false);
             rbSerbian.setChecked(true);
         }
-        if (VeldalinApplication.getLoginType() == 1) {
+        if (VeldalinApplication.getLoginType() == VeldalinApplication.LOGGED_IN_AS_INDIVIDUAL) {
             rbDoctor.setChecked(false);
             rbIndividual.setChecked(true);
         }
@@ -188,18 +188,18 @@ public class SelectionFragment extends Fragment {
             @Override
             public void onSingleClick(View v) {
                 if (rbIndividual.isChecked())
-                    VeldalinApplication.setLoginType(1);
+                    VeldalinApplication.setLoginType(VeldalinApplication.LOGGED_IN_AS_INDIVIDUAL);
                 else
-                    VeldalinApplication.setLoginType(0);
+                    VeldalinApplication.setLoginType(VeldalinApplication.LOGGED_IN_AS_DOCTOR);
 
                 if (rbSerbian.isChecked())
-                    VeldalinApplication.setLanguage(1);
+                    VeldalinApplication.setLanguage(VeldalinApplication.LANGUAGE_SERBIAN);
                 else
-                    VeldalinApplication.setLanguage(0);
+                    VeldalinApplication.setLanguage(VeldalinApplication.LANGUAGE_ENGLISH);
 
                 // Reads the login type back after storing it, so the screen opened always matches
                 // what was just saved.
-                if (VeldalinApplication.getLoginType() == 0) {
+                if (VeldalinApplication.getLoginType() == VeldalinApplication.LOGGED_IN_AS_DOCTOR) {
                     Intent intentDoc = new Intent(getActivity(), MainScreenDoctorActivity.class);
                     startActivity(intentDoc);
                     // Finishes the host activity so Back does not return to the selection screen.

@@ -65,7 +65,7 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.DoctorVi
             // introFull must be non-null. An empty one replaces the HTML text with the
             // no-information string, using the _sr resource when the language is not 0.
             if (items.get(position).introFull.equals("")) {
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     holder.intro.setText(R.string.noinformation);
                 } else {
                     holder.intro.setText(R.string.noinformation_sr);
@@ -80,7 +80,7 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.DoctorVi
             // an expanded row's text.
             holder.intro.setText("");
             if (items.get(position).introFull.equals("")) {
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     holder.intro.setText("");
                 } else {
                     holder.intro.setText("");
@@ -116,7 +116,7 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.DoctorVi
 
                     holder.intro.setText(Html.fromHtml(ConvertUtil.linebreakToBr(items.get(position).introFull)));
                     if (items.get(position).introFull.equals("")) {
-                        if (VeldalinApplication.getLanguage() == 0) {
+                        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                             holder.intro.setText(R.string.noinformation);
                         } else {
                             holder.intro.setText(R.string.noinformation_sr);

@@ -46,7 +46,7 @@ public class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Language 1 gets the button_add_sr layout and any other value gets button_add. Both
         // layouts must contain R.id.addButton.
-        return viewType == VIEW_TYPE_ADD_BUTTON ? (VeldalinApplication.getLanguage() == 1) ? new ButtonViewHolder(LayoutInflater.from(context)
+        return viewType == VIEW_TYPE_ADD_BUTTON ? (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) ? new ButtonViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.button_add_sr, parent, false)) :
                 new ButtonViewHolder(LayoutInflater.from(context)
                         .inflate(R.layout.button_add, parent, false)) : new NoteViewHolder(LayoutInflater.from(context)
@@ -74,7 +74,7 @@ public class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             noteViewHolder.weight.setText(notes.get(holder.getAdapterPosition()).getWeight());
             // Label prefixes are fixed strings: language 0 gets one set, and any other value gets
             // the other.
-            if (VeldalinApplication.getLanguage() == 0) {
+            if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                 noteViewHolder.trouble.setText("Troubles: " + notes.get(holder.getAdapterPosition()).getTrouble());
                 noteViewHolder.other.setText("Others: " + notes.get(holder.getAdapterPosition()).getOther());
             } else {

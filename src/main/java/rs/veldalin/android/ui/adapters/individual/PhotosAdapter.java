@@ -106,7 +106,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // Language 0 selects English text; any other value selects Serbian.
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     builder.setMessage("Delete this photo?").setPositiveButton("Yes", dialogClickListener)
                             .setNegativeButton("No", dialogClickListener).show();
                 } else {

@@ -50,7 +50,7 @@ public class AboutFragment extends Fragment {
         TextView doctorsView = (TextView) view.findViewById(R.id.fragment_informacije_doctors);
 
         // Language 0 uses R.string.doctors and any other value uses R.string.doktori.
-        if (VeldalinApplication.getLanguage() == 0) {
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
             doctorsView.setText(R.string.doctors);
         } else {
             doctorsView.setText(R.string.doktori);
@@ -68,7 +68,7 @@ public class AboutFragment extends Fragment {
                 // Login type 0 switches pages inside the hosting activity, so the cast requires a
                 // PagerActivity host in that case. Every other login type opens F4 as a separate
                 // activity.
-                if (VeldalinApplication.getLoginType() == 0) {
+                if (VeldalinApplication.getLoginType() == VeldalinApplication.LOGGED_IN_AS_DOCTOR) {
                     ((PagerActivity) getActivity()).selectMap();
                 } else {
                     Intent intent = new Intent(getActivity(), F4.class);

@@ -38,7 +38,7 @@ public class AboutNewsContainerFragment extends Fragment {
         newsButton = (TextView) view.findViewById(R.id.fragment_about_news_container_news);
 
         // Only language 1 changes the tab labels. Otherwise the labels from the layout stay.
-        if(VeldalinApplication.getLanguage() == 1) {
+        if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
             aboutButton.setText(R.string.about_veldalin_sr);
             newsButton.setText(R.string.news_sr);
         }

@@ -60,7 +60,7 @@ public class CooperationFragment extends Fragment {
         tvtitleMembership= (TextView) view.findViewById(R.id.fragment_cooperation_titlemembership);
         tvtextMembership= (TextView) view.findViewById(R.id.fragment_cooperation_textmembership);
 
-        if (VeldalinApplication.getLanguage() == 1) {
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
             title.setText(R.string.models_of_cooperation_sr);
         }
 
@@ -109,7 +109,7 @@ public class CooperationFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             if (!VeldalinApplication.connectionsManager.isInternetConnected()) {
                 // Offline: fall back to the cached content for the current language
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     // Language 0 reads "english_models" and any other value reads
                     // "serbian_models". These keys must match the ones passed to cacheModels
                     // below.
@@ -136,7 +136,7 @@ public class CooperationFragment extends Fragment {
                 try {
                     URL url;
                     // Only language 1 requests lang=sr. Every other value requests lang=en.
-                    if (VeldalinApplication.getLanguage() == 1){
+                    if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
                         url = new URL("http://www.health-centers.example/appServices.php?func=getModelsOfCooperation&lang=sr");
                     }
                     else {
@@ -185,7 +185,7 @@ public class CooperationFragment extends Fragment {
                         modelsItemList.text = textContent;
                         modelsItemList.title = titleContent;
 
-                        if (VeldalinApplication.getLanguage() == 0) {
+                        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                             VeldalinApplication.modelsCache.cacheModels(modelsItemList, "english_models");
                         } else {
                             VeldalinApplication.modelsCache.cacheModels(modelsItemList, "serbian_models");
@@ -235,7 +235,7 @@ public class CooperationFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             if (!VeldalinApplication.connectionsManager.isInternetConnected()) {
                 // Offline: fall back to the cached content for the current language
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     // Language 0 reads "english_membership" and any other value reads
                     // "serbian_membership". These keys must match the ones passed to
                     // cacheMembership below.
@@ -261,7 +261,7 @@ public class CooperationFragment extends Fragment {
                 try {
                     URL url;
                     // Only language 1 requests lang=sr. Every other value requests lang=en.
-                    if (VeldalinApplication.getLanguage() == 1){
+                    if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
                         url = new URL("http://www.health-centers.example/appServices.php?func=getMembership&lang=sr");
                     }
                     else {
@@ -304,7 +304,7 @@ public class CooperationFragment extends Fragment {
                         membershipItemList.textMembership = textMembership;
                         membershipItemList.titleMembership = titleMembership;
 
-                        if (VeldalinApplication.getLanguage() == 0) {
+                        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                             VeldalinApplication.membershipCache.cacheMembership(membershipItemList, "english_membership");
                         } else {
                             VeldalinApplication.membershipCache.cacheMembership(membershipItemList, "serbian_membership");

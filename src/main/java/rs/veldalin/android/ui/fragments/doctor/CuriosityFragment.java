@@ -73,7 +73,7 @@ public class CuriosityFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             if (!VeldalinApplication.connectionsManager.isInternetConnected()) {
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     curiosityItems = VeldalinApplication.curiosityCache.loadCuriosities("english_curiosities");
                 } else {
                     curiosityItems = VeldalinApplication.curiosityCache.loadCuriosities("serbian_curiosities");
@@ -81,7 +81,7 @@ public class CuriosityFragment extends Fragment {
             } else {
                 try {
                     URL url = null;
-                    if (VeldalinApplication.getLanguage() == 1) {
+                    if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
                         url = new URL("http://www.app-backend.example/appServices.php?func=getAllFacts&lang=sr");
                     } else {
                         url = new URL("http://www.app-backend.example/appServices.php?func=getAllFacts&lang=en");
@@ -142,7 +142,7 @@ public class CuriosityFragment extends Fragment {
                         }
                         curiosityItems = downloaded;
 
-                        if (VeldalinApplication.getLanguage() == 0) {
+                        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                             VeldalinApplication.curiosityCache.cacheCuriosities(curiosityItems, "english_curiosities");
                         } else {
                             VeldalinApplication.curiosityCache.cacheCuriosities(curiosityItems, "serbian_curiosities");

@@ -32,7 +32,7 @@ public class CuriosityLinksContainerFragment extends Fragment {
         curiosityButton = (TextView) view.findViewById(R.id.fragment_curiosity_links_container_curiosity);
         linksButton = (TextView) view.findViewById(R.id.fragment_curiosity_links_container_links);
 
-        if (VeldalinApplication.getLanguage() == 1) {
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
             curiosityButton.setText(R.string.curiosity_sr);
             linksButton.setText(R.string.links_sr);
         }

@@ -91,7 +91,7 @@ public class LinksFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             if (!VeldalinApplication.connectionsManager.isInternetConnected()) {
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     linkItems = VeldalinApplication.linksCache.loadLinks("english_links");
                 } else {
                     linkItems = VeldalinApplication.linksCache.loadLinks("serbian_links");
@@ -100,7 +100,7 @@ public class LinksFragment extends Fragment {
                 try {
                     URL url;
 
-                    if (VeldalinApplication.getLanguage() == 1) {
+                    if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
                         url = new URL("http://www.app-backend.example/appServices.php?func=getAllLinks&lang=sr");
                     } else {
                         url = new URL("http://www.app-backend.example/appServices.php?func=getAllLinks&lang=en");
@@ -155,7 +155,7 @@ public class LinksFragment extends Fragment {
                         }
                         linkItems = links;
 
-                        if (VeldalinApplication.getLanguage() == 0) {
+                        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                             VeldalinApplication.linksCache.cacheLinks(linkItems, "english_links");
                         } else {
                             VeldalinApplication.linksCache.cacheLinks(linkItems, "serbian_links");

@@ -77,7 +77,7 @@ public class MainScreenDoctorFragment extends Fragment {
             }
         });
 
-        if (VeldalinApplication.getLanguage() == 0) { // english language
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) { // english language
             TextView tvOne = (TextView) view.findViewById(R.id.fragment_main_screen_doctor_text1);
             TextView tvTwo = (TextView) view.findViewById(R.id.fragment_main_screen_doctor_text2);
             TextView tvThree = (TextView) view.findViewById(R.id.fragment_main_screen_doctor_text3);

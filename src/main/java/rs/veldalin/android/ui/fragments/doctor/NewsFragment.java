@@ -92,7 +92,7 @@ public class NewsFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             if (!VeldalinApplication.connectionsManager.isInternetConnected()) {
-                if (VeldalinApplication.getLanguage() == 0) {
+                if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     newsItemList = VeldalinApplication.newsCache.loadNews("english_news");
                 } else {
                     newsItemList = VeldalinApplication.newsCache.loadNews("serbian_news");
@@ -101,7 +101,7 @@ public class NewsFragment extends Fragment {
                 try {
                     URL url;
 
-                    if (VeldalinApplication.getLanguage() == 1) {
+                    if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
                         url = new URL("http://www.app-backend.example/appServices.php?func=getAllNews&lang=sr");
                     } else {
                         url = new URL("http://www.app-backend.example/appServices.php?func=getAllNews&lang=en");
@@ -156,7 +156,7 @@ public class NewsFragment extends Fragment {
                         }
                         newsItemList = newsItems;
 
-                        if (VeldalinApplication.getLanguage() == 0) {
+                        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                             VeldalinApplication.newsCache.cacheNews(newsItemList, "english_news");
                         } else {
                             VeldalinApplication.newsCache.cacheNews(newsItemList, "serbian_news");

@@ -38,7 +38,7 @@ public class AboutVeldalinIndividualFragment extends Fragment {
 
         title = (TextView) view.findViewById(R.id.fragment_about_veldalin_title);
         //Changes title when user changes language
-        if(VeldalinApplication.getLanguage() == 1){
+        if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.about_veldalin_individual_sr);
         }
 

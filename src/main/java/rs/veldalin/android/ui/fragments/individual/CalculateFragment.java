@@ -90,7 +90,7 @@ public class CalculateFragment extends Fragment{
 
         title = (TextView) view.findViewById(R.id.fragment_calculate_title);
         //changes title and calculate button if user changes language
-        if(VeldalinApplication.getLanguage() == 1){
+        if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.calculate_cardiovascular_risk_sr);
             TextView button = (TextView) view.findViewById(R.id.fragment_calculate_calculateButton);
             button.setText(R.string.calculate_sr);

@@ -78,7 +78,7 @@ public class DoctorsFragment extends Fragment {
 
         //Set Toolbar(ActionBar)
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        if(VeldalinApplication.getLanguage() == 0){
+        if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH){
             toolbar.setTitle(R.string.title_doctors);
         } else {
             toolbar.setTitle(R.string.title_doctors_sr);
@@ -133,7 +133,7 @@ public class DoctorsFragment extends Fragment {
             // Offline, doctorsList is replaced by the cached list for the current language;
             // setupAdapter skips it if it is null or empty.
             if (!VeldalinApplication.connectionsManager.isInternetConnected()) { //load from cache
-                if(VeldalinApplication.getLanguage() == 0){
+                if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH){
                     doctorsList = VeldalinApplication.doctorsCache.loadDoctors("english_doctors");
                 } else {
                     doctorsList = VeldalinApplication.doctorsCache.loadDoctors("serbian_doctors");
@@ -142,7 +142,7 @@ public class DoctorsFragment extends Fragment {
                 try {
                     //Creating url from which to download the string, different for different languages
                     URL url;
-                    if(VeldalinApplication.getLanguage() == 1){
+                    if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
                         // The lang parameter follows the language value: 1 asks for sr, anything
                         // else for en.
                         url = new URL("http://www.doctors-portal.example/appServices.php?func=getAllDoctors&lang=sr");
@@ -234,7 +234,7 @@ public class DoctorsFragment extends Fragment {
 
                         // Written only after every doctor parsed, under the same keys the offline
                         // branch reads.
-                        if(VeldalinApplication.getLanguage() == 0){
+                        if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH){
                             VeldalinApplication.doctorsCache.cacheDoctors(doctorsList, "english_doctors");
                         } else {
                             VeldalinApplication.doctorsCache.cacheDoctors(doctorsList, "serbian_doctors");

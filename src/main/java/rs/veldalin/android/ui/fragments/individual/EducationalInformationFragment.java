@@ -35,7 +35,7 @@ public class EducationalInformationFragment extends Fragment{
 
         title = (TextView) view.findViewById(R.id.fragment_educational_information_title);
         //Changes title when user changes language
-        if(VeldalinApplication.getLanguage() == 1){
+        if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.educational_information_sr);
         }
 

@@ -35,7 +35,7 @@ public class HealthCardFragment extends Fragment{
 
         title = (TextView) view.findViewById(R.id.fragment_health_card_title);
         //Changes title when user changes language
-        if(VeldalinApplication.getLanguage() == 1){
+        if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             // getLanguage() is read only when the view is created, so a change takes effect the
             // next time this screen is built.
             title.setText(R.string.users_personalised_health_card_sr);
@@ -46,7 +46,7 @@ public class HealthCardFragment extends Fragment{
         TextView photos = (TextView) view.findViewById(R.id.fragment_health_card_photos);
         // Value 1 switches all three entry labels to their _sr strings; any other value keeps the
         // layout's text.
-        if(VeldalinApplication.getLanguage() == 1){
+        if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             reminders.setText(R.string.reminder_sr);
             notes.setText(R.string.notes_sr);
             photos.setText(R.string.my_result_photos_sr);

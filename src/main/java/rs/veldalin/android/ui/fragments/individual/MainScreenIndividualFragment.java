@@ -94,7 +94,7 @@ public class MainScreenIndividualFragment extends Fragment {
 
         // Language 1 switches all visible labels to the _sr strings. Any other value keeps the
         // texts set in the layout.
-        if (VeldalinApplication.getLanguage() == 1){
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             TextView text1 = (TextView) view.findViewById(R.id.fragment_main_screen_individual_text1);
             TextView text2 = (TextView) view.findViewById(R.id.fragment_main_screen_individual_text2);
             TextView text3 = (TextView) view.findViewById(R.id.fragment_main_screen_individual_text3);

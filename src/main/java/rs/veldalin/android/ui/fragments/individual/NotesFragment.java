@@ -74,7 +74,7 @@ public class NotesFragment extends Fragment {
         });
 
         title = (TextView) view.findViewById(R.id.fragment_notes_title);
-        if (VeldalinApplication.getLanguage() == 1){
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.notes_sr);
         }
 

@@ -125,7 +125,7 @@ public class ReminderFragment extends Fragment {
 
         title = (TextView) view.findViewById(R.id.fragment_reminder_title);
 
-        if (VeldalinApplication.getLanguage() == 1){
+        if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.reminder_sr);
         }
 
