@@ -55,7 +55,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.MyView
         holder.delete.setTypeface(FontUtil.getFontAwesomeTypeface(context));
         holder.delete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         holder.delete.setTextColor(Color.parseColor("#0D47A1"));
-        holder.delete.setText("\uF014");
+        holder.delete.setText(FontUtil.FontAwesomeConstants.DELETE);
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -155,16 +155,16 @@ public class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Each icon TextView shows a single character meant to be drawn with the typeface set
             // just before it, not as readable text.
             arrowsIcon.setTypeface(FontUtil.getFontAwesomeTypeface(context));
-            arrowsIcon.setText("\uf07d");
+            arrowsIcon.setText(FontUtil.FontAwesomeConstants.ARROWS);
             hearthIcon.setTypeface(FontUtil.getFontAwesomeTypeface(context));
-            hearthIcon.setText("\uf21e");
+            hearthIcon.setText(FontUtil.FontAwesomeConstants.HEARTH_BEAT);
             weightIcon.setTypeface(FontUtil.getFontAwesomeTypeface(context));
-            weightIcon.setText("\uf007");
+            weightIcon.setText(FontUtil.FontAwesomeConstants.USER);
 
             editIcon.setTypeface(FontUtil.getFontAwesomeTypeface(context));
-            editIcon.setText("\uf040");
+            editIcon.setText(FontUtil.FontAwesomeConstants.EDIT);
             deleteIcon.setTypeface(FontUtil.getFontAwesomeTypeface(context));
-            deleteIcon.setText("\uf014");
+            deleteIcon.setText(FontUtil.FontAwesomeConstants.DELETE);
         }
     }
 }

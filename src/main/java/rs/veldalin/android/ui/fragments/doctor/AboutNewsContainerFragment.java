@@ -58,7 +58,7 @@ public class AboutNewsContainerFragment extends Fragment {
 
     private void setupBackIcon() {
         backIcon.setTypeface(FontUtil.getFontAwesomeTypeface(getActivity()));
-        backIcon.setText("\uF03A");
+        backIcon.setText(FontUtil.FontAwesomeConstants.BARS);
 
         backIcon.setOnClickListener(new OnSingleClickListener() {
             @Override

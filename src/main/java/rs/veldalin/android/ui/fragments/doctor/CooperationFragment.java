@@ -93,7 +93,7 @@ public class CooperationFragment extends Fragment {
 
     private void setupBackIcon() {
         backIcon.setTypeface(FontUtil.getFontAwesomeTypeface(getActivity()));
-        backIcon.setText("\uF03A");
+        backIcon.setText(FontUtil.FontAwesomeConstants.BARS);
 
         backIcon.setOnClickListener(new OnSingleClickListener() {
             @Override

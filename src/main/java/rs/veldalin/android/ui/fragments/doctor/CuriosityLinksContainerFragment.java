@@ -49,7 +49,7 @@ public class CuriosityLinksContainerFragment extends Fragment {
     private void setupBackIcon() {
 
         backIcon.setTypeface(FontUtil.getFontAwesomeTypeface(getActivity()));
-        backIcon.setText("\uf03a");
+        backIcon.setText(FontUtil.FontAwesomeConstants.BARS);
 
         backIcon.setOnClickListener(new OnSingleClickListener() {
             @Override

@@ -27,7 +27,7 @@ public class MainScreenDoctorFragment extends Fragment {
 
         TextView barsTextView = (TextView) view.findViewById(R.id.fragment_main_screen_doctor_bars_icon);
         barsTextView.setTypeface(FontUtil.getFontAwesomeTypeface(getActivity()));
-        barsTextView.setText("\uf03a");
+        barsTextView.setText(FontUtil.FontAwesomeConstants.BARS);
 
         barsTextView.setOnClickListener(new OnSingleClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class AboutVeldalinIndividualFragment extends Fragment {
     private void setupBackIcon(){
         // The glyph code below renders as an icon only in the Font Awesome typeface set here.
         backIcon.setTypeface(FontUtil.getFontAwesomeTypeface(getActivity()));
-        backIcon.setText("\uF03A");
+        backIcon.setText(FontUtil.FontAwesomeConstants.BARS);
         backIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {

@@ -145,7 +145,7 @@ public class CalculateFragment extends Fragment{
 
     private void setupBackIcon(){
         backIcon.setTypeface(FontUtil.getFontAwesomeTypeface(getActivity()));
-        backIcon.setText("\uF03A");
+        backIcon.setText(FontUtil.FontAwesomeConstants.BARS);
         backIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {

@@ -64,7 +64,7 @@ public class EducationalInformationFragment extends Fragment{
         backIcon.setTypeface(FontUtil.getFontAwesomeTypeface(getActivity()));
         // The glyph code renders as an icon only with the Font Awesome typeface set on the line
         // above.
-        backIcon.setText("\uF03A");
+        backIcon.setText(FontUtil.FontAwesomeConstants.BARS);
         backIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {

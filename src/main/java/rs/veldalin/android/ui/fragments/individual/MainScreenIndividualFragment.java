@@ -33,7 +33,7 @@ public class MainScreenIndividualFragment extends Fragment {
         barsTxtView.setTypeface(FontUtil.getFontAwesomeTypeface(getActivity()));
         // This code point shows as an icon only because the FontAwesome typeface is set on the
         // view above.
-        barsTxtView.setText("\uf03a");
+        barsTxtView.setText(FontUtil.FontAwesomeConstants.BARS);
         barsTxtView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
