@@ -84,31 +84,31 @@ public class EducationalInformationAdapter extends RecyclerView.Adapter<Recycler
                 // order.
                 if (position == 1) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.ishrana_sr);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(0));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_FOOD));
                 } else if (position == 2) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.vezbanje_sr);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(1));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_EXERCISE));
                 } else if (position == 3) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.pusenje_sr);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(2));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_SMOKING));
                 } else if (position == 4) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.antistres_sr);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(3));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_ANTISTRESS));
                 } else if (position == 5) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.rehab_sr);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(4));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_REHAB));
                 } else if (position == 6) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.welness_sr);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(5));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_WELLNES));
                 } else if (position == 7) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.izracunajte_sr);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(6));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_CALCULATE));
                 } else if (position == 8) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.oprema_sr);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(7));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_GEAR));
                 } else if (position == 9) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.faq_sr);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(8));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_ADVICE));
                 }
             }
         } else {
@@ -117,31 +117,31 @@ public class EducationalInformationAdapter extends RecyclerView.Adapter<Recycler
                 // a section is added.
                 if (position == 1) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.ishrana_en);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(0));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_FOOD));
                 } else if (position == 2) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.vezbanje_en);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(1));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_EXERCISE));
                 } else if (position == 3) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.pusenje_en);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(2));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_SMOKING));
                 } else if (position == 4) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.antistres_en);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(3));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_ANTISTRESS));
                 } else if (position == 5) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.rehab_en);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(4));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_REHAB));
                 } else if (position == 6) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.welness_en);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(5));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_WELLNES));
                 } else if (position == 7) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.izracunajte_en);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(6));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_CALCULATE));
                 } else if (position == 8) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.oprema_en);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(7));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_GEAR));
                 } else if (position == 9) {
                     ((ViewHolderRegular) holder).image.setImageResource(R.drawable.faq_en);
-                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(8));
+                    ((ViewHolderRegular) holder).image.setOnClickListener(new LaunchListener(ChosenEducationalInformationActivity.EDU_TYPE_ADVICE));
                 }
             }
         }

@@ -18,6 +18,7 @@ import rs.veldalin.android.VeldalinApplication;
 import rs.veldalin.android.R;
 import rs.veldalin.android.model.EduInfo;
 import rs.veldalin.android.model.EducationalInformationItems;
+import rs.veldalin.android.ui.activities.ChosenEducationalInformationActivity;
 import rs.veldalin.android.ui.adapters.ChosenEducationalInformationAdapter;
 import rs.veldalin.android.utils.misc.L;
 import rs.veldalin.android.utils.net.EduInfoParser;
@@ -72,7 +73,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
         String cacheFile = "";
 
         switch (eduType) {
-            case 0:
+            case ChosenEducationalInformationActivity.EDU_TYPE_FOOD:
                 url = "http://www.healthcenters.example/appServices.php?func=getFoodEducationInf";
                 if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
@@ -87,7 +88,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                     items  = VeldalinApplication.eduInfoCache.loadInfo(cacheFile);
                 }
                 break;
-            case 1:
+            case ChosenEducationalInformationActivity.EDU_TYPE_EXERCISE:
                 url = "http://www.healthcenters.example/appServices.php?func=getTrainingEducationInf";
                 if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
@@ -103,7 +104,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 }
 
                 break;
-            case 2:
+            case ChosenEducationalInformationActivity.EDU_TYPE_SMOKING:
                 url = "http://www.healthcenters.example/appServices.php?func=getSmokingEducationInf";
                 if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
@@ -119,7 +120,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 }
 
                 break;
-            case 3:
+            case ChosenEducationalInformationActivity.EDU_TYPE_ANTISTRESS:
                 url = "http://www.healthcenters.example/appServices.php?func=getAntiStressEducationInf";
                 if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
@@ -135,7 +136,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 }
 
                 break;
-            case 4:
+            case ChosenEducationalInformationActivity.EDU_TYPE_REHAB:
                 url = "http://www.healthcenters.example/appServices.php?func=getRehabilitationEducationInf";
                 if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
@@ -151,7 +152,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 }
 
                 break;
-            case 5:
+            case ChosenEducationalInformationActivity.EDU_TYPE_WELLNES:
                 url = "http://www.healthcenters.example/appServices.php?func=getWelnessEducationInf";
                 if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
@@ -168,7 +169,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
 
                 break;
 
-            case 6:
+            case ChosenEducationalInformationActivity.EDU_TYPE_CALCULATE:
                 url = "http://www.healthcenters.example/appServices.php?func=getCalculateEducationInf";
                 if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
@@ -184,7 +185,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 }
 
                 break;
-            case 7:
+            case ChosenEducationalInformationActivity.EDU_TYPE_GEAR:
                 url = "http://www.healthcenters.example/appServices.php?func=getEquipmentEducationInf";
                 if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
@@ -200,7 +201,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 }
 
                 break;
-            case 8:
+            case ChosenEducationalInformationActivity.EDU_TYPE_ADVICE:
                 url = "http://www.healthcenters.example/appServices.php?func=getAdviceEducationInf";
                 if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
@@ -216,7 +217,7 @@ public class ChosenEducationalInformationFragment extends Fragment {
                 }
 
                 break;
-            case 9:
+            case ChosenEducationalInformationActivity.EDU_TYPE_FAQ:
                 url = "http://www.healthcenters.example/appServices.php?func=getFaqEducationInf";
                 if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
                     url += "&lang=en";
