@@ -26,9 +26,9 @@ public class DatabaseAdapterNotes extends SQLiteOpenHelper {
     private String other;
     private String weight;
 
-    public DatabaseAdapterNotes(NotesFragment context, String name,
+    public DatabaseAdapterNotes(NotesFragment fragment, String name,
                                 SQLiteDatabase.CursorFactory factory, int version) {
-        super(context.getActivity(), "VELDALIN.db", factory, 1);
+        super(fragment.getActivity(), "VELDALIN.db", factory, 1);
     }
 
     @Override
@@ -85,18 +85,18 @@ public class DatabaseAdapterNotes extends SQLiteOpenHelper {
     }
 
     /**
-     * position is the ID_NOTES value, not a list index. An id with no row deletes nothing.
+     * id is the ID_NOTES value, not a list index. An id with no row deletes nothing.
      */
-    public void removeNotes(int position) {
+    public void removeNotes(int id) {
 
-        getWritableDatabase().delete("NOTES", "ID_NOTES" + "=" + position, null);
+        getWritableDatabase().delete("NOTES", "ID_NOTES" + "=" + id, null);
     }
 
     /**
      * The argument order must match the placeholders, with the id last. It is bound as text, and
      * the column's integer affinity converts it before comparing.
      */
-    public void updateNotes(String date, String heartrate, String blood_pressure, String trouble, String other, String weight, int position) {
+    public void updateNotes(String date, String heartrate, String blood_pressure, String trouble, String other, String weight, int id) {
 
         String updateStatement = "UPDATE NOTES SET "
                 + "DATE=?, "
@@ -108,7 +108,7 @@ public class DatabaseAdapterNotes extends SQLiteOpenHelper {
                 + " WHERE ID_NOTES=?";
 
         getWritableDatabase().execSQL(updateStatement,
-                new Object[]{date, heartrate, blood_pressure, trouble, other, weight, String.valueOf(position)});
+                new Object[]{date, heartrate, blood_pressure, trouble, other, weight, String.valueOf(id)});
 
     }
 

@@ -21,10 +21,10 @@ public class DatabaseAdapterPhotos extends SQLiteOpenHelper {
     private DatabaseAdapter.DatabaseHelper dbHelper;
     private String path;
 
-    public DatabaseAdapterPhotos( PhotosFragment context , String name,
+    public DatabaseAdapterPhotos( PhotosFragment fragment , String name,
                                  SQLiteDatabase.CursorFactory factory, int version){
         // The name and version arguments are ignored: this always opens VELDALIN.db at version 1.
-        super(context.getActivity(), "VELDALIN.db", factory, 1);
+        super(fragment.getActivity(), "VELDALIN.db", factory, 1);
     }
 
     @Override

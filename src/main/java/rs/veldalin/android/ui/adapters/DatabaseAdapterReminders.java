@@ -18,11 +18,11 @@ public class DatabaseAdapterReminders extends SQLiteOpenHelper {
 
     private DatabaseAdapter.DatabaseHelper dbHelper;
 
-    public DatabaseAdapterReminders( ReminderFragment context , String name,
+    public DatabaseAdapterReminders( ReminderFragment fragment , String name,
                                      SQLiteDatabase.CursorFactory factory, int version){
         // The name and version arguments are ignored; this opens the same VELDALIN.db at version 1 as
         // DatabaseAdapterPhotos, so only the helper that opens a fresh file runs its onCreate.
-        super(context.getActivity(), "VELDALIN.db", factory, 1);
+        super(fragment.getActivity(), "VELDALIN.db", factory, 1);
     }
 
 

@@ -139,8 +139,8 @@ public class Fragment4 extends SupportMapFragment implements OnMapReadyCallback,
                     double lng = Double.valueOf(mapsMarkers.get(i).longitude);
                     String title = mapsMarkers.get(i).name;
 
-                    LatLng sydney = new LatLng(lat, lng);
-                    googleMap.addMarker(new MarkerOptions().position(sydney).title(title));
+                    LatLng latLng = new LatLng(lat, lng);
+                    googleMap.addMarker(new MarkerOptions().position(latLng).title(title));
                 }
 
                 // Bez markera nema granica za centriranje
@@ -183,10 +183,10 @@ public class Fragment4 extends SupportMapFragment implements OnMapReadyCallback,
                 googleMap.setMyLocationEnabled(true);
             }
 
-            UiSettings UiSettings = googleMap.getUiSettings();
-            UiSettings.setMyLocationButtonEnabled(true);
-            UiSettings.setZoomControlsEnabled(true);
-            UiSettings.setCompassEnabled(true);
+            UiSettings uiSettings = googleMap.getUiSettings();
+            uiSettings.setMyLocationButtonEnabled(true);
+            uiSettings.setZoomControlsEnabled(true);
+            uiSettings.setCompassEnabled(true);
 
             googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 

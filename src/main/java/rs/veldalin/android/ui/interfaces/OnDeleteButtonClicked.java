@@ -1,9 +1,9 @@
 package rs.veldalin.android.ui.interfaces;
 
 /**
- * Callback for a delete tap; position identifies the tapped row in the caller's list.
+ * Callback for a delete tap; id is the database id of the tapped row's item.
  */
 public interface OnDeleteButtonClicked {
 	
-	public void onClick(int position);
+	public void onClick(int id);
 }

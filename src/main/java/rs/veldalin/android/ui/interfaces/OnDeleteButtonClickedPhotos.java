@@ -1,9 +1,9 @@
 package rs.veldalin.android.ui.interfaces;
 
 /**
- * Delete callback for photo items; position identifies the tapped photo in the caller's list.
+ * Delete callback for photo items; id is the database id of the tapped photo.
  */
 public interface OnDeleteButtonClickedPhotos {
 	
-	public void onClick(int position);
+	public void onClick(int id);
 }

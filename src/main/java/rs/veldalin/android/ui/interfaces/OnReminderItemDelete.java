@@ -1,9 +1,9 @@
 package rs.veldalin.android.ui.interfaces;
 
 /**
- * Delete callback for reminder rows; position identifies the tapped reminder row.
+ * Delete callback for reminder rows; id is the database id of the tapped reminder.
  */
 public interface OnReminderItemDelete {
 
-	public void onClick(int position);
+	public void onClick(int id);
 }

@@ -20,7 +20,7 @@ public class EduInfoParser {
         try {
             ArrayList<EduInfo> list = new ArrayList<EduInfo>();
 
-            EduInfo EduInfo;
+            EduInfo eduInfo;
 
             JSONObject json = new JSONObject(jsonString);
 
@@ -39,11 +39,11 @@ public class EduInfoParser {
                 String intro = itemJ.getString(HttpUtil.TAG_INTRO);
                 String text = itemJ.getString(HttpUtil.TAG_TEXT);
 
-                EduInfo = new EduInfo(title, intro, text);
+                eduInfo = new EduInfo(title, intro, text);
 
-                list.add(EduInfo);
+                list.add(eduInfo);
 
-                L.e(EduInfo.getTitle());
+                L.e(eduInfo.getTitle());
 
                 i++;
             }

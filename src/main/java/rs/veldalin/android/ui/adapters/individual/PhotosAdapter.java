@@ -91,11 +91,11 @@ public class PhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // The id must be read before the remove; after it, this position
                                 // holds the next photo. The list is updated and redrawn before the
                                 // callback receives the id.
-                                int ID_NOTES = items.get(holder.getAdapterPosition()).getId();
-                                L.e("ID_NOTES" + ID_NOTES);
+                                int id = items.get(holder.getAdapterPosition()).getId();
+                                L.e("ID_NOTES" + id);
                                 items.remove(holder.getAdapterPosition());
                                 notifyDataSetChanged();
-                                onDeleteButtonClickedPhotos.onClick(ID_NOTES);
+                                onDeleteButtonClickedPhotos.onClick(id);
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:

@@ -114,18 +114,18 @@ public class AboutFragment extends Fragment {
                     // The loop stops at the first missing index. For keys "0", "1" and "3", only
                     // two markers are built.
                     while (jsonResult.has(String.valueOf(i))) {
-                        JSONObject news = jsonResult.getJSONObject(String.valueOf(i));
+                        JSONObject center = jsonResult.getJSONObject(String.valueOf(i));
                         // getString throws if any of these nine fields is missing. The catch then
                         // ends the loop and keeps the markers already added.
-                        String address = news.getString("ADDRESS");
-                        String phone = news.getString("PHONE");
-                        String email = news.getString("EMAIL");
-                        String manager = news.getString("MANAGER");
-                        String name = news.getString("NAME");
-                        String city = news.getString("CITY");
-                        String image = news.getString("IMAGE");
-                        String latitude = news.getString("LATITUDE");
-                        String longitude = news.getString("LONGITUDE");
+                        String address = center.getString("ADDRESS");
+                        String phone = center.getString("PHONE");
+                        String email = center.getString("EMAIL");
+                        String manager = center.getString("MANAGER");
+                        String name = center.getString("NAME");
+                        String city = center.getString("CITY");
+                        String image = center.getString("IMAGE");
+                        String latitude = center.getString("LATITUDE");
+                        String longitude = center.getString("LONGITUDE");
 
                         MyMapsMarker newMarker = new MyMapsMarker();
                         newMarker.address = address;

@@ -40,8 +40,8 @@ public class CooperationFragment extends Fragment {
      * These start non-null so the online path can fill and cache them. The offline path replaces
      * them with whatever the cache returns, which may be null.
      */
-    private ModelsItem modelsItemList = new ModelsItem();
-    private MembershipItem membershipItemList = new MembershipItem();
+    private ModelsItem modelsItem = new ModelsItem();
+    private MembershipItem membershipItem = new MembershipItem();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,15 +113,15 @@ public class CooperationFragment extends Fragment {
                     // Language 0 reads "english_models" and any other value reads
                     // "serbian_models". These keys must match the ones passed to cacheModels
                     // below.
-                    modelsItemList = VeldalinApplication.modelsCache.loadModels("english_models");
+                    modelsItem = VeldalinApplication.modelsCache.loadModels("english_models");
                 } else {
-                    modelsItemList = VeldalinApplication.modelsCache.loadModels("serbian_models");
+                    modelsItem = VeldalinApplication.modelsCache.loadModels("serbian_models");
                 }
 
                 // Null means nothing is cached for this language. The toast is posted to the UI
                 // thread because doInBackground runs on a worker thread. The text fields keep
                 // their earlier values.
-                if (modelsItemList == null) {
+                if (modelsItem == null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -129,8 +129,8 @@ public class CooperationFragment extends Fragment {
                         }
                     });
                 } else {
-                    textContent = modelsItemList.text;
-                    titleContent = modelsItemList.title;
+                    textContent = modelsItem.text;
+                    titleContent = modelsItem.title;
                 }
             } else {
                 try {
@@ -179,16 +179,16 @@ public class CooperationFragment extends Fragment {
 
                         // The item is filled only after both fields parse, so the cache is written
                         // with a complete pair under the current language's key.
-                        if (modelsItemList == null) {
-                            modelsItemList = new ModelsItem();
+                        if (modelsItem == null) {
+                            modelsItem = new ModelsItem();
                         }
-                        modelsItemList.text = textContent;
-                        modelsItemList.title = titleContent;
+                        modelsItem.text = textContent;
+                        modelsItem.title = titleContent;
 
                         if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
-                            VeldalinApplication.modelsCache.cacheModels(modelsItemList, "english_models");
+                            VeldalinApplication.modelsCache.cacheModels(modelsItem, "english_models");
                         } else {
-                            VeldalinApplication.modelsCache.cacheModels(modelsItemList, "serbian_models");
+                            VeldalinApplication.modelsCache.cacheModels(modelsItem, "serbian_models");
                         }
                     } else {
                         // The error body is only read. The displayed content and the cache stay
@@ -239,14 +239,14 @@ public class CooperationFragment extends Fragment {
                     // Language 0 reads "english_membership" and any other value reads
                     // "serbian_membership". These keys must match the ones passed to
                     // cacheMembership below.
-                    membershipItemList = VeldalinApplication.membershipCache.loadMembership("english_membership");
+                    membershipItem = VeldalinApplication.membershipCache.loadMembership("english_membership");
                 } else {
-                    membershipItemList = VeldalinApplication.membershipCache.loadMembership("serbian_membership");
+                    membershipItem = VeldalinApplication.membershipCache.loadMembership("serbian_membership");
                 }
 
                 // Null means no cached membership exists for this language. The toast must be
                 // posted to the UI thread.
-                if (membershipItemList == null) {
+                if (membershipItem == null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -254,8 +254,8 @@ public class CooperationFragment extends Fragment {
                         }
                     });
                 } else {
-                    textMembership = membershipItemList.textMembership;
-                    titleMembership = membershipItemList.titleMembership;
+                    textMembership = membershipItem.textMembership;
+                    titleMembership = membershipItem.titleMembership;
                 }
             } else {
                 try {
@@ -298,16 +298,16 @@ public class CooperationFragment extends Fragment {
 
                         // Written only after both fields parse, so the cached membership always
                         // holds a title and a text together.
-                        if (membershipItemList == null) {
-                            membershipItemList = new MembershipItem();
+                        if (membershipItem == null) {
+                            membershipItem = new MembershipItem();
                         }
-                        membershipItemList.textMembership = textMembership;
-                        membershipItemList.titleMembership = titleMembership;
+                        membershipItem.textMembership = textMembership;
+                        membershipItem.titleMembership = titleMembership;
 
                         if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
-                            VeldalinApplication.membershipCache.cacheMembership(membershipItemList, "english_membership");
+                            VeldalinApplication.membershipCache.cacheMembership(membershipItem, "english_membership");
                         } else {
-                            VeldalinApplication.membershipCache.cacheMembership(membershipItemList, "serbian_membership");
+                            VeldalinApplication.membershipCache.cacheMembership(membershipItem, "serbian_membership");
                         }
                     } else {
                         InputStream is = conn.getErrorStream();

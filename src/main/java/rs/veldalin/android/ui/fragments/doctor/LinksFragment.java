@@ -126,11 +126,11 @@ public class LinksFragment extends Fragment {
                         in.close();
                         L.e("Download links response:" + response);
 
-                        JSONObject responseJSONObjectObject = new JSONObject(response);
+                        JSONObject responseJSONObject = new JSONObject(response);
                         ArrayList<LinkItem> links = new ArrayList<>();
                         int i = 0;
-                        while (responseJSONObjectObject.has(String.valueOf(i))) {
-                            JSONObject infoJSONObject = responseJSONObjectObject.getJSONObject(String.valueOf(i));
+                        while (responseJSONObject.has(String.valueOf(i))) {
+                            JSONObject infoJSONObject = responseJSONObject.getJSONObject(String.valueOf(i));
 
                             String title = infoJSONObject.getString("TITLE");
                             String intro = infoJSONObject.getString("INTRO");

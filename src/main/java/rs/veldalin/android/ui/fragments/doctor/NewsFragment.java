@@ -117,13 +117,13 @@ public class NewsFragment extends Fragment {
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream in = httpURLConnection.getInputStream();
 
-                        ByteArrayOutputStream bytesByteArrayOutputStream = new ByteArrayOutputStream();
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         int bytesRead;
                         while ((bytesRead = in.read(buffer, 0, buffer.length)) != -1) {
-                            bytesByteArrayOutputStream.write(buffer, 0, bytesRead);
+                            byteArrayOutputStream.write(buffer, 0, bytesRead);
                         }
-                        String response = new String(bytesByteArrayOutputStream.toByteArray());
+                        String response = new String(byteArrayOutputStream.toByteArray());
                         in.close();
                         L.e("Download news response:" + response);
 

@@ -227,8 +227,8 @@ public class DoctorsFragment extends Fragment {
                                 centersInLimitedNumber = new ArrayList<String>(centers.subList(0, 2));
                             }
 
-                            Doctor doctorItems = new Doctor(name, location, function, shortDescription, centersInLimitedNumber, imageUrl, fullDescription, centers);
-                            doctors.add(doctorItems);
+                            Doctor doctor = new Doctor(name, location, function, shortDescription, centersInLimitedNumber, imageUrl, fullDescription, centers);
+                            doctors.add(doctor);
                         }
                         doctorsList = doctors;
 

@@ -115,9 +115,9 @@ public class NotesFragment extends Fragment {
             }
         }, new OnDeleteButtonClicked() {
             @Override
-            public void onClick(int position) {
+            public void onClick(int id) {
 
-                controller.removeNotes(position);
+                controller.removeNotes(id);
             }
         });
         recyclerView.setAdapter(mAdapter);

@@ -112,11 +112,11 @@ public class ReminderFragment extends Fragment {
         recyclerView.setLayoutManager(mLayoutManager);
         mReminderAdapter = new ReminderAdapter(getActivity(), items, this, new OnReminderItemDelete() {
             @Override
-            public void onClick(int position) {
-                controller.removeReminder(position);
+            public void onClick(int id) {
+                controller.removeReminder(id);
                 AlarmManager alarmManager = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
                 // ReminderAdapter hands the row id, which keys that reminder's alarm.
-                alarmManager.cancel(PendingIntent.getBroadcast(getActivity(), position, new Intent(getActivity(), AlarmReceiver.class), 0));
+                alarmManager.cancel(PendingIntent.getBroadcast(getActivity(), id, new Intent(getActivity(), AlarmReceiver.class), 0));
                 Log.i("asd","alarm Canceled.");
             }
         });
