@@ -158,10 +158,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // A new view is inflated for every call, without a parent.
                 View v = getLayoutInflater().inflate(R.layout.maps_info_window, null);
 
-                TextView name = (TextView)v.findViewById(R.id.maps_info_window_name);
-                TextView address = (TextView)v.findViewById(R.id.maps_info_window_address);
-                TextView phone = (TextView)v.findViewById(R.id.maps_info_window_phone);
-                TextView manager = (TextView)v.findViewById(R.id.maps_info_window_manager);
+                TextView name = v.findViewById(R.id.maps_info_window_name);
+                TextView address = v.findViewById(R.id.maps_info_window_address);
+                TextView phone = v.findViewById(R.id.maps_info_window_phone);
+                TextView manager = v.findViewById(R.id.maps_info_window_manager);
 
                 String markerName = marker.getTitle();
 

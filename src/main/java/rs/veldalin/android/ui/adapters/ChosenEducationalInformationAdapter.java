@@ -96,10 +96,10 @@ public class ChosenEducationalInformationAdapter extends RecyclerView.Adapter<Ch
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_chosen_edu_info_text);
-            textView = (TextView) itemView.findViewById(R.id.item_chosen_edu_info_webView);
-            layout = (LinearLayout) itemView.findViewById(R.id.item_chosen_edu_info_layout);
-            image = (ImageView) itemView.findViewById(R.id.item_chosen_edu_info_image);
+            title = itemView.findViewById(R.id.item_chosen_edu_info_text);
+            textView = itemView.findViewById(R.id.item_chosen_edu_info_webView);
+            layout = itemView.findViewById(R.id.item_chosen_edu_info_layout);
+            image = itemView.findViewById(R.id.item_chosen_edu_info_image);
 
         }
     }

@@ -166,7 +166,7 @@ public class EducationalInformationAdapter extends RecyclerView.Adapter<Recycler
 
             // The header holder looks up its own image id, which is distinct from the regular
             // row's id.
-            image = (ImageView)itemView.findViewById(R.id.item_edu_info_image_image);
+            image = itemView.findViewById(R.id.item_edu_info_image_image);
         }
     }
 
@@ -176,7 +176,7 @@ public class EducationalInformationAdapter extends RecyclerView.Adapter<Recycler
         public ViewHolderRegular(View itemView) {
             super(itemView);
 
-            image = (ImageView)itemView.findViewById(R.id.item_edu_info_image);
+            image = itemView.findViewById(R.id.item_edu_info_image);
         }
     }
 

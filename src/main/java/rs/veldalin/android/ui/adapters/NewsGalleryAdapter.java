@@ -71,7 +71,7 @@ public class NewsGalleryAdapter extends RecyclerView.Adapter<NewsGalleryAdapter.
         public NewsGalleryViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView)itemView.findViewById(R.id.news_gallery_item_view_image);
+            image = itemView.findViewById(R.id.news_gallery_item_view_image);
         }
     }
 }

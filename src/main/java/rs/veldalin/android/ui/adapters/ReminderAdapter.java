@@ -87,9 +87,9 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            date = (TextView) itemView.findViewById(R.id.item_reminder_date);
-            text = (TextView) itemView.findViewById(R.id.item_reminder_text);
-            delete = (TextView)itemView.findViewById(R.id.item_reminder_delete);
+            date = itemView.findViewById(R.id.item_reminder_date);
+            text = itemView.findViewById(R.id.item_reminder_text);
+            delete = itemView.findViewById(R.id.item_reminder_delete);
         }
     }
 

@@ -86,18 +86,18 @@ public class NewNoteDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_new_note, null);
 
-        pulse = (EditText) view.findViewById(R.id.dialog_new_note_pulse);
-        hearthRate = (EditText) view.findViewById(R.id.dialog_new_note_hearthRate);
-        trouble = (EditText) view.findViewById(R.id.dialog_new_note_trouble);
-        other = (EditText) view.findViewById(R.id.dialog_new_note_other);
-        weight = (EditText) view.findViewById(R.id.dialog_new_note_weight);
-        tvpulse = (TextView) view.findViewById(R.id.tv_dialog_new_note_pulse);
-        tvhearthRate = (TextView) view.findViewById(R.id.tv_dialog_new_note_hearthRate);
-        tvtrouble = (TextView) view.findViewById(R.id.tv_dialog_new_note_trouble);
-        tvother = (TextView) view.findViewById(R.id.tv_dialog_new_note_other);
-        tvweight = (TextView) view.findViewById(R.id.tv_dialog_new_note_weight);
-        TextView confirm = (TextView) view.findViewById(R.id.dialog_new_note_confirm);
-        TextView cancel = (TextView) view.findViewById(R.id.dialog_new_note_cancel);
+        pulse = view.findViewById(R.id.dialog_new_note_pulse);
+        hearthRate = view.findViewById(R.id.dialog_new_note_hearthRate);
+        trouble = view.findViewById(R.id.dialog_new_note_trouble);
+        other = view.findViewById(R.id.dialog_new_note_other);
+        weight = view.findViewById(R.id.dialog_new_note_weight);
+        tvpulse = view.findViewById(R.id.tv_dialog_new_note_pulse);
+        tvhearthRate = view.findViewById(R.id.tv_dialog_new_note_hearthRate);
+        tvtrouble = view.findViewById(R.id.tv_dialog_new_note_trouble);
+        tvother = view.findViewById(R.id.tv_dialog_new_note_other);
+        tvweight = view.findViewById(R.id.tv_dialog_new_note_weight);
+        TextView confirm = view.findViewById(R.id.dialog_new_note_confirm);
+        TextView cancel = view.findViewById(R.id.dialog_new_note_cancel);
 
         // Language 1 relabels the buttons in Serbian; other values keep the labels from the
         // layout.

@@ -32,8 +32,8 @@ public class TextDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_text, null);
-        final EditText editText = (EditText) view.findViewById(R.id.dialog_text_editText);
-        checkBox = (CheckBox) view.findViewById(R.id.dialog_text_Checkbox);
+        final EditText editText = view.findViewById(R.id.dialog_text_editText);
+        checkBox = view.findViewById(R.id.dialog_text_Checkbox);
         // Language 0 gives the checkbox English text; any other value gives it Serbian.
         if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {
             checkBox.setText("Repeat every 24 hour");

@@ -58,9 +58,9 @@ public class ChosenEducationalInformationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_chosen_educational_information, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.fragment_chosen_educational_information_recycler);
+        recyclerView = v.findViewById(R.id.fragment_chosen_educational_information_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        toolbar = v.findViewById(R.id.toolbar);
         
         setupToolbar();
         setupAdapter();

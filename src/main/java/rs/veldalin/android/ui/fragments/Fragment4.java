@@ -195,10 +195,10 @@ public class Fragment4 extends SupportMapFragment implements OnMapReadyCallback,
                     // Getting view from the layout file
                     View v = LayoutInflater.from(getActivity()).inflate(R.layout.maps_info_window, null);
 
-                    final TextView nameView = (TextView) v.findViewById(R.id.maps_info_window_name);
-                    final TextView addressView = (TextView) v.findViewById(R.id.maps_info_window_address);
-                    final TextView phoneView = (TextView) v.findViewById(R.id.maps_info_window_phone);
-                    final TextView managerView = (TextView) v.findViewById(R.id.maps_info_window_manager);
+                    final TextView nameView = v.findViewById(R.id.maps_info_window_name);
+                    final TextView addressView = v.findViewById(R.id.maps_info_window_address);
+                    final TextView phoneView = v.findViewById(R.id.maps_info_window_phone);
+                    final TextView managerView = v.findViewById(R.id.maps_info_window_manager);
 
                     // Na osnovu imena iz markera, dodje se do teksta iz globalne liste
                     String markerName = marker.getTitle();

@@ -45,7 +45,7 @@ public class GalleryImagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_gallery_image, container, false);
-        viewPager = (ViewPager) v.findViewById(R.id.fragment_gallery_image_viewPager);
+        viewPager = v.findViewById(R.id.fragment_gallery_image_viewPager);
 
         viewPager.setAdapter(new GalleryPagerAdapter(getChildFragmentManager(), images.size()));
 

@@ -51,23 +51,23 @@ public class SelectionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_selection, container, false);
-        rbEnglish = (RadioButton) view.findViewById(R.id.fragment_selection_rbEnglish);
-        rbSerbian = (RadioButton) view.findViewById(R.id.fragment_selection_rbSerbian);
-        rbDoctor = (RadioButton) view.findViewById(R.id.fragment_selection_rbDoctor);
-        rbIndividual = (RadioButton) view.findViewById(R.id.fragment_selection_rbIndividual);
+        rbEnglish = view.findViewById(R.id.fragment_selection_rbEnglish);
+        rbSerbian = view.findViewById(R.id.fragment_selection_rbSerbian);
+        rbDoctor = view.findViewById(R.id.fragment_selection_rbDoctor);
+        rbIndividual = view.findViewById(R.id.fragment_selection_rbIndividual);
 
-        proceedTextView = (TextView) view.findViewById(R.id.fragment_selection_proceed);
-        langTextView = (TextView) view.findViewById(R.id.fragment_selection_langText);
-        loginTextView = (TextView) view.findViewById(R.id.fragment_selection_loginText);
-        englishTextView = (TextView) view.findViewById(R.id.fragment_selection_englishText);
-        serbianTextView = (TextView) view.findViewById(R.id.fragment_selection_serbianText);
-        doctorTextView = (TextView) view.findViewById(R.id.fragment_selection_doctorText);
-        individualTextView = (TextView) view.findViewById(R.id.fragment_selection_individualText);
+        proceedTextView = view.findViewById(R.id.fragment_selection_proceed);
+        langTextView = view.findViewById(R.id.fragment_selection_langText);
+        loginTextView = view.findViewById(R.id.fragment_selection_loginText);
+        englishTextView = view.findViewById(R.id.fragment_selection_englishText);
+        serbianTextView = view.findViewById(R.id.fragment_selection_serbianText);
+        doctorTextView = view.findViewById(R.id.fragment_selection_doctorText);
+        individualTextView = view.findViewById(R.id.fragment_selection_individualText);
 
-        englishRelativeLayout = (RelativeLayout) view.findViewById(R.id.fragment_selection_englishLayout);
-        serbianRelativeLayout = (RelativeLayout) view.findViewById(R.id.fragment_selection_serbianLayout);
-        doctorRelativeLayout = (RelativeLayout) view.findViewById(R.id.fragment_selection_doctorLayout);
-        individualRelativeLayout = (RelativeLayout) view.findViewById(R.id.fragment_selection_individualLayout);
+        englishRelativeLayout = view.findViewById(R.id.fragment_selection_englishLayout);
+        serbianRelativeLayout = view.findViewById(R.id.fragment_selection_serbianLayout);
+        doctorRelativeLayout = view.findViewById(R.id.fragment_selection_doctorLayout);
+        individualRelativeLayout = view.findViewById(R.id.fragment_selection_individualLayout);
 
         // Tapping a label acts like tapping its radio button. Each pair is kept mutually exclusive
         // by hand, here and in the checked-change listeners.

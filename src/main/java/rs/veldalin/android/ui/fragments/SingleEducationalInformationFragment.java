@@ -57,8 +57,8 @@ public class SingleEducationalInformationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_single_edu_info, container, false);
-        titleTextView = (TextView) view.findViewById(R.id.item_single_edu_info_title);
-        textWebView = (WebView) view.findViewById(R.id.item_single_edu_info_textWebView);
+        titleTextView = view.findViewById(R.id.item_single_edu_info_title);
+        textWebView = view.findViewById(R.id.item_single_edu_info_textWebView);
         // The title is parsed as HTML. Line breaks are converted first so they are not collapsed
         // as whitespace.
         titleTextView.setText(Html.fromHtml(ConvertUtil.linebreakToBr(title)));
@@ -67,7 +67,7 @@ public class SingleEducationalInformationFragment extends Fragment {
         // encoding.
         textWebView.loadDataWithBaseURL("", text, "text/html", "UTF-8", "");
 
-        Toolbar mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar mToolbar = view.findViewById(R.id.toolbar);
         // Uses the toolbar inside this fragment's layout, not the activity's action bar.
         mToolbar.setTitle(toolbarTitle);
 

@@ -64,7 +64,7 @@ public class SingleImageFragment extends Fragment {
             public void onImageDownloaded(Bitmap bitmap, ImageView imageView) {
                 // findViewById also matches the view it is called on, so passing the ImageView
                 // itself returns it.
-                mImageView = (ImageView) imageView.findViewById(R.id.gallery_pager_item_image);
+                mImageView = imageView.findViewById(R.id.gallery_pager_item_image);
                 // Rebuilt after the bitmap arrives so zoom and pan fit the new image size.
                 mAttacher = new PhotoViewAttacher(mImageView);
 
@@ -85,7 +85,7 @@ public class SingleImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_gallery_pager, container, false);
 
-        mImageView = (ImageView) view.findViewById(R.id.gallery_pager_item_image);
+        mImageView = view.findViewById(R.id.gallery_pager_item_image);
         asyncImageDownloader = ((GalleryImageActivity) getActivity()).asyncImageDownloader;
         // The download starts before the attacher exists. The callback above creates and updates
         // its own attacher when the bitmap arrives.

@@ -132,7 +132,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         PhotoViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.item_photo_photo);
+            image = itemView.findViewById(R.id.item_photo_photo);
         }
     }
 }

@@ -46,8 +46,8 @@ public class AboutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
 
-        TextView mapTextView = (TextView) view.findViewById(R.id.fragment_informacije_mapTextView);
-        TextView doctorsView = (TextView) view.findViewById(R.id.fragment_informacije_doctors);
+        TextView mapTextView = view.findViewById(R.id.fragment_informacije_mapTextView);
+        TextView doctorsView = view.findViewById(R.id.fragment_informacije_doctors);
 
         // Language 0 uses R.string.doctors and any other value uses R.string.doktori.
         if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) {

@@ -30,12 +30,12 @@ public class AboutNewsContainerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_news_container, container, false);
 
-        Toolbar tabsToolbar = (Toolbar) view.findViewById(R.id.fragment_about_news_container_toolbar);
+        Toolbar tabsToolbar = view.findViewById(R.id.fragment_about_news_container_toolbar);
         ViewCompat.setElevation(tabsToolbar, 4);
 
-        backIcon = (TextView) view.findViewById(R.id.fragment_about_news_container_backIcon);
-        aboutButton = (TextView) view.findViewById(R.id.fragment_about_news_container_about);
-        newsButton = (TextView) view.findViewById(R.id.fragment_about_news_container_news);
+        backIcon = view.findViewById(R.id.fragment_about_news_container_backIcon);
+        aboutButton = view.findViewById(R.id.fragment_about_news_container_about);
+        newsButton = view.findViewById(R.id.fragment_about_news_container_news);
 
         // Only language 1 changes the tab labels. Otherwise the labels from the layout stay.
         if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {

@@ -53,12 +53,12 @@ public class CooperationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cooperation, container, false);
 
-        backIcon = (TextView) view.findViewById(R.id.fragment_cooperation_backIcon);
-        title = (TextView) view.findViewById(R.id.fragment_cooperation_title);
-        titlemodel = (TextView) view.findViewById(R.id.fragment_cooperation_titlemodel);
-        text = (TextView) view.findViewById(R.id.fragment_cooperation_text);
-        tvtitleMembership= (TextView) view.findViewById(R.id.fragment_cooperation_titlemembership);
-        tvtextMembership= (TextView) view.findViewById(R.id.fragment_cooperation_textmembership);
+        backIcon = view.findViewById(R.id.fragment_cooperation_backIcon);
+        title = view.findViewById(R.id.fragment_cooperation_title);
+        titlemodel = view.findViewById(R.id.fragment_cooperation_titlemodel);
+        text = view.findViewById(R.id.fragment_cooperation_text);
+        tvtitleMembership= view.findViewById(R.id.fragment_cooperation_titlemembership);
+        tvtextMembership= view.findViewById(R.id.fragment_cooperation_textmembership);
 
         if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
             title.setText(R.string.models_of_cooperation_sr);

@@ -57,7 +57,7 @@ public class CuriosityFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_curiosity, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_curiosity_recyclerView);
+        recyclerView = view.findViewById(R.id.fragment_curiosity_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         setupAdapter();
         return view;

@@ -26,11 +26,11 @@ public class CuriosityLinksContainerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_curiosity_links_container, container, false);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.fragment_curiosity_links_container_toolbar);
+        Toolbar toolbar = view.findViewById(R.id.fragment_curiosity_links_container_toolbar);
         ViewCompat.setElevation(toolbar, 4);
-        backIcon = (TextView) view.findViewById(R.id.fragment_curiosity_links_container_backIcon);
-        curiosityButton = (TextView) view.findViewById(R.id.fragment_curiosity_links_container_curiosity);
-        linksButton = (TextView) view.findViewById(R.id.fragment_curiosity_links_container_links);
+        backIcon = view.findViewById(R.id.fragment_curiosity_links_container_backIcon);
+        curiosityButton = view.findViewById(R.id.fragment_curiosity_links_container_curiosity);
+        linksButton = view.findViewById(R.id.fragment_curiosity_links_container_links);
 
         if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN) {
             curiosityButton.setText(R.string.curiosity_sr);

@@ -81,15 +81,15 @@ public class FullCuriosityFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_full_curiosity, container, false);
-        image = (ImageView) view.findViewById(R.id.fragment_full_curiosity_image);
-        titleTextView = (TextView) view.findViewById(R.id.fragment_full_curiosity_title);
-        dateTextView = (TextView) view.findViewById(R.id.fragment_full_curiosity_date);
-        webView = (WebView) view.findViewById(R.id.fragment_full_curiosity_webView);
-        toolbarTitle = (TextView) view.findViewById(R.id.fragment_full_curiosity_toolbarTitle);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_full_curiosity_recyclerView);
+        image = view.findViewById(R.id.fragment_full_curiosity_image);
+        titleTextView = view.findViewById(R.id.fragment_full_curiosity_title);
+        dateTextView = view.findViewById(R.id.fragment_full_curiosity_date);
+        webView = view.findViewById(R.id.fragment_full_curiosity_webView);
+        toolbarTitle = view.findViewById(R.id.fragment_full_curiosity_toolbarTitle);
+        recyclerView = view.findViewById(R.id.fragment_full_curiosity_recyclerView);
         recyclerView.setAdapter(new NewsGalleryAdapter(getActivity(), images, asyncImageDownloader));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        toolbar = (Toolbar) view.findViewById(R.id.fragment_full_curiosity_toolbar);
+        toolbar = view.findViewById(R.id.fragment_full_curiosity_toolbar);
         ViewCompat.setElevation(toolbar, 6);
 
         if (images.size() != 0) {

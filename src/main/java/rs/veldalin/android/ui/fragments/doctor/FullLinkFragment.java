@@ -81,15 +81,15 @@ public class FullLinkFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_full_link, container, false);
 
-        image = (ImageView) view.findViewById(R.id.fragment_full_link_image);
-        titleTextView = (TextView) view.findViewById(R.id.fragment_full_link_title);
-        dateTextView = (TextView) view.findViewById(R.id.fragment_full_link_date);
-        webView = (WebView) view.findViewById(R.id.fragment_full_link_webView);
-        toolbarTitle = (TextView) view.findViewById(R.id.fragment_full_link_toolbarTitle);
+        image = view.findViewById(R.id.fragment_full_link_image);
+        titleTextView = view.findViewById(R.id.fragment_full_link_title);
+        dateTextView = view.findViewById(R.id.fragment_full_link_date);
+        webView = view.findViewById(R.id.fragment_full_link_webView);
+        toolbarTitle = view.findViewById(R.id.fragment_full_link_toolbarTitle);
         toolbarTitle.setText(Html.fromHtml(ConvertUtil.linebreakToBr(title)));
-        toolbar = (Toolbar) view.findViewById(R.id.fragment_full_link_toolbar);
+        toolbar = view.findViewById(R.id.fragment_full_link_toolbar);
         ViewCompat.setElevation(toolbar, 6);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_full_link_recyclerView);
+        recyclerView = view.findViewById(R.id.fragment_full_link_recyclerView);
         recyclerView.setAdapter(new NewsGalleryAdapter(getActivity(), images, asyncImageDownloader));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 

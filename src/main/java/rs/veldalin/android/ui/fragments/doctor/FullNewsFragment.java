@@ -89,18 +89,18 @@ public class FullNewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_full_news, container, false);
 
-        image = (ImageView) view.findViewById(R.id.fragment_full_news_image);
-        titleTextView = (TextView) view.findViewById(R.id.fragment_full_news_title);
-        dateTextView = (TextView) view.findViewById(R.id.fragment_full_news_date);
-        webView = (WebView) view.findViewById(R.id.fragment_full_news_webView);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_full_news_recyclerView);
+        image = view.findViewById(R.id.fragment_full_news_image);
+        titleTextView = view.findViewById(R.id.fragment_full_news_title);
+        dateTextView = view.findViewById(R.id.fragment_full_news_date);
+        webView = view.findViewById(R.id.fragment_full_news_webView);
+        recyclerView = view.findViewById(R.id.fragment_full_news_recyclerView);
 
         recyclerView.setAdapter(new NewsGalleryAdapter(getActivity(), images, asyncImageDownloader));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        toolbarTitle = (TextView) view.findViewById(R.id.fragment_full_news_toolbarTitle);
+        toolbarTitle = view.findViewById(R.id.fragment_full_news_toolbarTitle);
         toolbarTitle.setText(Html.fromHtml(ConvertUtil.linebreakToBr(title)));
-        toolbar = (Toolbar) view.findViewById(R.id.fragment_full_news_toolbar);
+        toolbar = view.findViewById(R.id.fragment_full_news_toolbar);
         ViewCompat.setElevation(toolbar, 6f);
 
         if (images.size() != 0) {

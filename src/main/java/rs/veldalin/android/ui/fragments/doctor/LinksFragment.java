@@ -60,7 +60,7 @@ public class LinksFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_links, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_links_recyclerView);
+        recyclerView = view.findViewById(R.id.fragment_links_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         setupAdapter();

@@ -25,7 +25,7 @@ public class MainScreenDoctorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_screen_doctor, container, false);
 
-        TextView barsTextView = (TextView) view.findViewById(R.id.fragment_main_screen_doctor_bars_icon);
+        TextView barsTextView = view.findViewById(R.id.fragment_main_screen_doctor_bars_icon);
         barsTextView.setTypeface(FontUtil.getFontAwesomeTypeface(getActivity()));
         barsTextView.setText(FontUtil.FontAwesomeConstants.BARS);
 
@@ -39,10 +39,10 @@ public class MainScreenDoctorFragment extends Fragment {
             }
         });
 
-        LinearLayout one = (LinearLayout) view.findViewById(R.id.fragment_main_screen_doctor_layoutOne);
-        LinearLayout two = (LinearLayout) view.findViewById(R.id.fragment_main_screen_doctor_layoutTwo);
-        LinearLayout three = (LinearLayout) view.findViewById(R.id.fragment_main_screen_doctor_layoutThree);
-        LinearLayout four = (LinearLayout) view.findViewById(R.id.fragment_main_screen_doctor_layoutFour);
+        LinearLayout one = view.findViewById(R.id.fragment_main_screen_doctor_layoutOne);
+        LinearLayout two = view.findViewById(R.id.fragment_main_screen_doctor_layoutTwo);
+        LinearLayout three = view.findViewById(R.id.fragment_main_screen_doctor_layoutThree);
+        LinearLayout four = view.findViewById(R.id.fragment_main_screen_doctor_layoutFour);
 
         one.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -78,11 +78,11 @@ public class MainScreenDoctorFragment extends Fragment {
         });
 
         if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH) { // english language
-            TextView tvOne = (TextView) view.findViewById(R.id.fragment_main_screen_doctor_text1);
-            TextView tvTwo = (TextView) view.findViewById(R.id.fragment_main_screen_doctor_text2);
-            TextView tvThree = (TextView) view.findViewById(R.id.fragment_main_screen_doctor_text3);
-            TextView tvFour = (TextView) view.findViewById(R.id.fragment_main_screen_doctor_text4);
-            TextView tvTitle = (TextView) view.findViewById(R.id.fragment_main_screen_doctor_toolbarTitle);
+            TextView tvOne = view.findViewById(R.id.fragment_main_screen_doctor_text1);
+            TextView tvTwo = view.findViewById(R.id.fragment_main_screen_doctor_text2);
+            TextView tvThree = view.findViewById(R.id.fragment_main_screen_doctor_text3);
+            TextView tvFour = view.findViewById(R.id.fragment_main_screen_doctor_text4);
+            TextView tvTitle = view.findViewById(R.id.fragment_main_screen_doctor_toolbarTitle);
 
             tvOne.setText("About VELDALIN / News");
             tvTwo.setText("Models of cooperation and membership conditions");

@@ -61,7 +61,7 @@ public class NewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_news_recyclerView);
+        recyclerView = view.findViewById(R.id.fragment_news_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         setupAdapter();

@@ -33,10 +33,10 @@ public class AboutVeldalinIndividualFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_veldalin_individual, container, false);
 
-        backIcon = (TextView) view.findViewById(R.id.fragment_about_veldalin_backIcon);
+        backIcon = view.findViewById(R.id.fragment_about_veldalin_backIcon);
         setupBackIcon();
 
-        title = (TextView) view.findViewById(R.id.fragment_about_veldalin_title);
+        title = view.findViewById(R.id.fragment_about_veldalin_title);
         //Changes title when user changes language
         if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.about_veldalin_individual_sr);

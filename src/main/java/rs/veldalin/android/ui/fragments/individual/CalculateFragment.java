@@ -65,34 +65,34 @@ public class CalculateFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_calculate, container, false);
 
         //Initialize RadioButtons for Gender
-        rbMuski = (RadioButton) view.findViewById(R.id.fragment_calculate_rbMuski);
-        rbZenski = (RadioButton) view.findViewById(R.id.fragment_calculate_rbZenski);
+        rbMuski = view.findViewById(R.id.fragment_calculate_rbMuski);
+        rbZenski = view.findViewById(R.id.fragment_calculate_rbZenski);
 
         //Initialize RadioButtons for Smoking
-        rbPusacNe = (RadioButton) view.findViewById(R.id.fragment_calculate_rbPusacNe);
-        rbPusacDa = (RadioButton) view.findViewById(R.id.fragment_calculate_rbPusacDa);
+        rbPusacNe = view.findViewById(R.id.fragment_calculate_rbPusacNe);
+        rbPusacDa = view.findViewById(R.id.fragment_calculate_rbPusacDa);
 
         //Initialize EditTexts where user has to enter numeric values
-        starost = (EditText) view.findViewById(R.id.fragment_calculate_starost);
-        pritisak = (EditText) view.findViewById(R.id.fragment_calculate_pritisak);
-        ukupniHolesterol = (EditText) view.findViewById(R.id.fragment_calculate_ukupniHolesterol);
+        starost = view.findViewById(R.id.fragment_calculate_starost);
+        pritisak = view.findViewById(R.id.fragment_calculate_pritisak);
+        ukupniHolesterol = view.findViewById(R.id.fragment_calculate_ukupniHolesterol);
 
         //Initialize TextView where result will be shown
-        rizik = (TextView) view.findViewById(R.id.fragment_calculate_rizik);
+        rizik = view.findViewById(R.id.fragment_calculate_rizik);
 
-        calculateButton = (TextView) view.findViewById(R.id.fragment_calculate_calculateButton);
+        calculateButton = view.findViewById(R.id.fragment_calculate_calculateButton);
 
         //Setup back icon
-        backIcon = (TextView) view.findViewById(R.id.fragment_calculate_backIcon);
+        backIcon = view.findViewById(R.id.fragment_calculate_backIcon);
         setupBackIcon();
 
         rizik.setText(R.string.procenat);
 
-        title = (TextView) view.findViewById(R.id.fragment_calculate_title);
+        title = view.findViewById(R.id.fragment_calculate_title);
         //changes title and calculate button if user changes language
         if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.calculate_cardiovascular_risk_sr);
-            TextView button = (TextView) view.findViewById(R.id.fragment_calculate_calculateButton);
+            TextView button = view.findViewById(R.id.fragment_calculate_calculateButton);
             button.setText(R.string.calculate_sr);
         }
 

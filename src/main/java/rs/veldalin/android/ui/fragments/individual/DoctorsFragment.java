@@ -77,14 +77,14 @@ public class DoctorsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_doctors, container, false);
 
         //Set Toolbar(ActionBar)
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_ENGLISH){
             toolbar.setTitle(R.string.title_doctors);
         } else {
             toolbar.setTitle(R.string.title_doctors_sr);
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_doctors_recyclerView);
+        recyclerView = view.findViewById(R.id.fragment_doctors_recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 

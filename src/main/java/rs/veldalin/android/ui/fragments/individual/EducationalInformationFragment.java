@@ -30,16 +30,16 @@ public class EducationalInformationFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_educational_information, container, false);
 
-        backIcon = (TextView) view.findViewById(R.id.fragment_educational_information_backIcon);
+        backIcon = view.findViewById(R.id.fragment_educational_information_backIcon);
         setupBackIcon();
 
-        title = (TextView) view.findViewById(R.id.fragment_educational_information_title);
+        title = view.findViewById(R.id.fragment_educational_information_title);
         //Changes title when user changes language
         if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.educational_information_sr);
         }
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.fragment_educational_information_recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.fragment_educational_information_recyclerView);
         // Three columns. The first item spans all 3 and the rest take one each, so items 1 to 3
         // share the second row and item 4 starts the third.
         GridLayoutManager glm = new GridLayoutManager(getActivity(), 3);

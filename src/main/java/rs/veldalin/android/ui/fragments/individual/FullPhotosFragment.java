@@ -30,7 +30,7 @@ public class FullPhotosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_gallery_pager, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.gallery_pager_item_image);
+        ImageView imageView = view.findViewById(R.id.gallery_pager_item_image);
         imageView.setImageBitmap(BitmapFactory.decodeFile(getArguments().getString(EXTRA_PATH)));
         return view;
     }

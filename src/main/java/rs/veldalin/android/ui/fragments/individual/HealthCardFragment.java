@@ -30,10 +30,10 @@ public class HealthCardFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_health_card, container, false);
 
-        backIcon = (TextView) view.findViewById(R.id.fragment_health_card_backIcon);
+        backIcon = view.findViewById(R.id.fragment_health_card_backIcon);
         setupBackIcon();
 
-        title = (TextView) view.findViewById(R.id.fragment_health_card_title);
+        title = view.findViewById(R.id.fragment_health_card_title);
         //Changes title when user changes language
         if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             // getLanguage() is read only when the view is created, so a change takes effect the
@@ -41,9 +41,9 @@ public class HealthCardFragment extends Fragment{
             title.setText(R.string.users_personalised_health_card_sr);
         }
 
-        TextView reminders = (TextView) view.findViewById(R.id.fragment_health_card_reminders);
-        TextView notes = (TextView) view.findViewById(R.id.fragment_health_card_notes);
-        TextView photos = (TextView) view.findViewById(R.id.fragment_health_card_photos);
+        TextView reminders = view.findViewById(R.id.fragment_health_card_reminders);
+        TextView notes = view.findViewById(R.id.fragment_health_card_notes);
+        TextView photos = view.findViewById(R.id.fragment_health_card_photos);
         // Value 1 switches all three entry labels to their _sr strings; any other value keeps the
         // layout's text.
         if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){

@@ -29,7 +29,7 @@ public class MainScreenIndividualFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_main_screen_individual,container,false);
 
-        TextView barsTxtView = (TextView) view.findViewById(R.id.fragment_main_screen_individual_bars_icon);
+        TextView barsTxtView = view.findViewById(R.id.fragment_main_screen_individual_bars_icon);
         barsTxtView.setTypeface(FontUtil.getFontAwesomeTypeface(getActivity()));
         // This code point shows as an icon only because the FontAwesome typeface is set on the
         // view above.
@@ -49,10 +49,10 @@ public class MainScreenIndividualFragment extends Fragment {
             }
         });
 
-        LinearLayout layoutEducational = (LinearLayout) view.findViewById(R.id.fragment_main_screen_individual_layoutOne);
-        LinearLayout layoutBasicInfo = (LinearLayout) view.findViewById(R.id.fragment_main_screen_individual_layoutTwo);
-        LinearLayout layoutCvDiseaseRisk = (LinearLayout) view.findViewById(R.id.fragment_main_screen_individual_layoutThree);
-        LinearLayout layoutHealthCard = (LinearLayout) view.findViewById(R.id.fragment_main_screen_individual_layoutFour);
+        LinearLayout layoutEducational = view.findViewById(R.id.fragment_main_screen_individual_layoutOne);
+        LinearLayout layoutBasicInfo = view.findViewById(R.id.fragment_main_screen_individual_layoutTwo);
+        LinearLayout layoutCvDiseaseRisk = view.findViewById(R.id.fragment_main_screen_individual_layoutThree);
+        LinearLayout layoutHealthCard = view.findViewById(R.id.fragment_main_screen_individual_layoutFour);
 
         layoutEducational.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -95,11 +95,11 @@ public class MainScreenIndividualFragment extends Fragment {
         // Language 1 switches all visible labels to the _sr strings. Any other value keeps the
         // texts set in the layout.
         if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
-            TextView text1 = (TextView) view.findViewById(R.id.fragment_main_screen_individual_text1);
-            TextView text2 = (TextView) view.findViewById(R.id.fragment_main_screen_individual_text2);
-            TextView text3 = (TextView) view.findViewById(R.id.fragment_main_screen_individual_text3);
-            TextView text4 = (TextView) view.findViewById(R.id.fragment_main_screen_individual_text4);
-            TextView toolbarTitle = (TextView) view.findViewById(R.id.fragment_main_screen_individual_toolbarTitle);
+            TextView text1 = view.findViewById(R.id.fragment_main_screen_individual_text1);
+            TextView text2 = view.findViewById(R.id.fragment_main_screen_individual_text2);
+            TextView text3 = view.findViewById(R.id.fragment_main_screen_individual_text3);
+            TextView text4 = view.findViewById(R.id.fragment_main_screen_individual_text4);
+            TextView toolbarTitle = view.findViewById(R.id.fragment_main_screen_individual_toolbarTitle);
 
             text1.setText(R.string.educational_information_sr);
             text2.setText(R.string.basic_informations_about_veldalin_sr);

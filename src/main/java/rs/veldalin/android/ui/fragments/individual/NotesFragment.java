@@ -60,7 +60,7 @@ public class NotesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notes,container,false);
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fragment_notes_add_fab);
+        FloatingActionButton fab = view.findViewById(R.id.fragment_notes_add_fab);
         fab.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
@@ -73,12 +73,12 @@ public class NotesFragment extends Fragment {
             }
         });
 
-        title = (TextView) view.findViewById(R.id.fragment_notes_title);
+        title = view.findViewById(R.id.fragment_notes_title);
         if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.notes_sr);
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_notes_recyclerView);
+        recyclerView = view.findViewById(R.id.fragment_notes_recyclerView);
         // controller handles inserts, updates and deletes, and helpher only loads the initial
         // list.
         controller = new DatabaseAdapterNotes(this, "", null, 1);

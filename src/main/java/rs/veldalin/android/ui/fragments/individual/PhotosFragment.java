@@ -48,7 +48,7 @@ public class PhotosFragment extends Fragment {
         helpher = new DatabaseAdapterPhotos(this, "VELDALIN.db", null, 1);
         photos = helpher.getPhotosFromDB();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_photos_recyclerView);
+        recyclerView = view.findViewById(R.id.fragment_photos_recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(new PhotosAdapter(getActivity(), photos, new OnDeleteButtonClickedPhotos() {
             @Override
@@ -57,7 +57,7 @@ public class PhotosFragment extends Fragment {
             }
         }));
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fragment_photos_add_fab);
+        FloatingActionButton fab = view.findViewById(R.id.fragment_photos_add_fab);
         fab.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -99,7 +99,7 @@ public class ReminderFragment extends Fragment {
 
         //inflation
         View view = inflater.inflate(R.layout.fragment_reminder, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_health_record_recycler);
+        recyclerView = view.findViewById(R.id.fragment_health_record_recycler);
 
         controller = new DatabaseAdapterReminders(this, "", null, 1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -123,13 +123,13 @@ public class ReminderFragment extends Fragment {
         recyclerView.setAdapter(mReminderAdapter);
 
 
-        title = (TextView) view.findViewById(R.id.fragment_reminder_title);
+        title = view.findViewById(R.id.fragment_reminder_title);
 
         if (VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.reminder_sr);
         }
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fragment_health_record_fab);
+        FloatingActionButton fab = view.findViewById(R.id.fragment_health_record_fab);
         fab.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
