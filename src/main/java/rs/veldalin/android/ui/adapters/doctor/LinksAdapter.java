@@ -69,9 +69,9 @@ public class LinksAdapter extends RecyclerView.Adapter<LinksAdapter.LinksViewHol
             holder.image.setVisibility(View.VISIBLE);
         }
 
-        holder.title.setText(Html.fromHtml(ConvertUtil.linebreakToBr(ConvertUtil.linebreakToBr(items.get(position).title))));
-        holder.date.setText(Html.fromHtml(ConvertUtil.linebreakToBr(ConvertUtil.linebreakToBr(items.get(position).date))));
-        holder.intro.setText(Html.fromHtml(ConvertUtil.linebreakToBr(ConvertUtil.linebreakToBr(items.get(position).intro))));
+        holder.title.setText(Html.fromHtml(ConvertUtil.linebreakToBr(items.get(position).title)));
+        holder.date.setText(Html.fromHtml(ConvertUtil.linebreakToBr(items.get(position).date)));
+        holder.intro.setText(Html.fromHtml(ConvertUtil.linebreakToBr(items.get(position).intro)));
 
         holder.layout.setOnClickListener(new OnSingleClickListener() {
             @Override

@@ -92,8 +92,7 @@ public class CalculateFragment extends Fragment{
         //changes title and calculate button if user changes language
         if(VeldalinApplication.getLanguage() == VeldalinApplication.LANGUAGE_SERBIAN){
             title.setText(R.string.calculate_cardiovascular_risk_sr);
-            TextView button = view.findViewById(R.id.fragment_calculate_calculateButton);
-            button.setText(R.string.calculate_sr);
+            calculateButton.setText(R.string.calculate_sr);
         }
 
         //Setup gender, smoking
