@@ -25,9 +25,9 @@ public  class PagerAdapter extends FragmentStatePagerAdapter {
     private int numOfTabs;
     private ViewPager viewpager;
 
-    public PagerAdapter(FragmentManager fm, int NumOfTabs, ViewPager viewPager) {
+    public PagerAdapter(FragmentManager fm, int numOfTabs, ViewPager viewPager) {
         super(fm);
-        this.numOfTabs = NumOfTabs;
+        this.numOfTabs = numOfTabs;
         this.viewpager = viewPager;
     }
 
