@@ -99,10 +99,19 @@ abstract class DoctorTestBase extends AppTestBase {
         return null;
     }
 
-    /** Scrolls the list to the row, as a user would, and returns it. */
-    View row(RecyclerView list, int position) {
+    /**
+     * Scrolls the list to the row, as a user would, and returns it once it has a holder. An image that arrives late
+     * can make an earlier row grow and push this one out of view again, so the scroll is repeated until it stays.
+     */
+    View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        idle();
+        waitUntil(() -> {
+            if (list.findViewHolderForAdapterPosition(position) != null) {
+                return true;
+            }
+            list.scrollToPosition(position);
+            return false;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
